@@ -1,0 +1,11 @@
+package com.jalsavan.api.param;
+
+import com.jalsavan.api.core.MapParams;
+import com.jalsavan.app.util.Utils;
+
+public class ResetPasswordParam extends MapParams {
+	public ResetPasswordParam(String id, String password) {
+		getParams().put("userPhone", id);
+		getParams().put("password", Utils.GetMD5Code(password));
+	}
+}

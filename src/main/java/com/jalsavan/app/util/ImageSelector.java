@@ -1,0 +1,4 @@
+package com.jalsavan.app.util;
+
+public class ImageSelector {
+}

@@ -1,0 +1,5 @@
+package com.jalsavan.petmaster;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
