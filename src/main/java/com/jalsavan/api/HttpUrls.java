@@ -8,7 +8,9 @@ public class HttpUrls
 	//域名部分
 	public static final String DOMAIN = "www.vetclinic.example";
 	/**
-	 * HOST is built from HTTPS and DOMAIN. IP and HTTP take no part in any address in this class.
+	 * HOST is the system property vetclinic.host when it is set (for example
+	 * "http://127.0.0.1:8080/"), else it is built from HTTPS and DOMAIN. IP and HTTP take no part
+	 * in any address in this class.
 	 */
 	public static final String IP = "vetclinic.example";
 
@@ -20,7 +22,7 @@ public class HttpUrls
 	public static final String HTTPS = "https://";
 
 	//模块名称
-	public static final String HOST = HTTPS + DOMAIN + SPLITTER;
+	public static final String HOST = System.getProperty("vetclinic.host", HTTPS + DOMAIN + SPLITTER);
 	public static final String HOSPITAL = "PetHospital";
 	/**
 	 * This name already holds a slash, so chat addresses sit two path levels deep.

@@ -93,7 +93,7 @@ public class AppointmentActivity extends BaseFragmentActivity {
             } else if (result == SMSSDK.RESULT_COMPLETE && event == 3 && flg){
             	Toast.makeText(AppointmentActivity.this, "正在预约...请稍等", Toast.LENGTH_SHORT).show();
             	flg = false;
-				post();
+				AppointmentActivity.this.post();
 			}
         }
     };

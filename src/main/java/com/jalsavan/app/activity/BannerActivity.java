@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.jalsavan.api.HttpUrls;
 import com.jalsavan.api.core.HttpAsyncRequest;
 import com.jalsavan.app.AppContext;
 import com.jalsavan.app.util.UIHelper;
@@ -54,7 +55,7 @@ public class BannerActivity extends BaseActivity {
 
 			CookieSyncManager.getInstance().sync();
 			bannerWebView.getSettings().setJavaScriptEnabled(true);
-			String strUrl = "http://www.vetclinic.example/PetHospital"
+			String strUrl = HttpUrls.URL_HOSPITAL_NO_SPLITTER
 					+ activityUrl + "?userId="
 					+ AppContext.getInstance().getUserId_2();
 

@@ -1,0 +1,5 @@
+package com.jalsavan.api.bean;
+
+public class AddReservationBean {
+
+}

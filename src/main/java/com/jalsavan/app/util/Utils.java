@@ -1,0 +1,25 @@
+package com.jalsavan.app.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Utils {
+
+	/**
+	 * 字符串的MD5值（32位小写十六进制）
+	 */
+	public static String GetMD5Code(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			// Every Java platform ships MD5.
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.jalsavan.base;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment {
+
+}

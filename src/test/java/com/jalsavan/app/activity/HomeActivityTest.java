@@ -1,0 +1,30 @@
+package com.jalsavan.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.jalsavan.ClinicTestSupport;
+import com.jalsavan.petmaster.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeActivityTest extends ClinicTestSupport {
+
+	@Test
+	public void showsTheBannersAndATapOpensItsPage() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ViewPager banner = (ViewPager) home.findViewById(R.id.banner);
+		waitFor(() -> banner.getAdapter().getCount() == 2);
+
+		banner.setCurrentItem(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		banner.getChildAt(banner.getChildCount() - 1).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		assertEquals(BannerActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("/activity/checkup.jsp", started.getStringExtra(BannerActivity.BUNDLE_KEY));
+	}
+}
