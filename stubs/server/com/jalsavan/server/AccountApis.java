@@ -35,6 +35,7 @@ class AccountApis {
 			user.put("userId", store.nextId());
 			user.put("userName", phone);
 			user.put("userPassword", req.param("userPassword"));
+			user.put("ref", req.body.getString("ref"));//推荐人，可为空
 			user.put("name", phone);
 			user.put("address", "");
 			user.put("avatarUrl", "");

@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onFailed(int errorCode, String errorMsg) {
 				Log.d("register", "error code=" + errorCode + " msg=" + errorMsg);
-				UIHelper.ToastMessage(RegisterActivity.this, "登录失败\n"+errorMsg);
+				UIHelper.ToastMessage(RegisterActivity.this, "注册失败\n"+errorMsg);
 			}
 		});
 	
@@ -199,8 +199,8 @@ public class RegisterActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 					register(registactivity_edittxt_account.getText().toString(),
 							registactivity_edittxt_password.getText().toString(),
-							registactivity_edittxt_invitation.getText().toString(),
-							registactivity_edittxt_verication.getText().toString());
+							registactivity_edittxt_verication.getText().toString(),
+							registactivity_edittxt_invitation.getText().toString());
 				} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 					Toast.makeText(RegisterActivity.this, "已经向您手机发送验证码，请查看",
 							Toast.LENGTH_LONG).show();
