@@ -98,7 +98,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
                     loading = null;
                 }
                 UIHelper.ToastMessage(MeActivity.this,
-                        getString(R.string.tip_upload_success));
+                        getString(R.string.tip_upload_failed));
             }
         }
     };
@@ -185,7 +185,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
         if (id == R.id.btn_back) {
             finish();
         } else if (id == R.id.btn_pets) {
-            intent = new Intent(this, AppointmentActivity.class);
+            intent = new Intent(this, PetsActivity.class);
             startActivity(intent);
         } else if (id == R.id.btn_payment) {
             intent = new Intent(this, PaymentActivity.class);
