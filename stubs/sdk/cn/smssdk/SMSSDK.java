@@ -33,6 +33,12 @@ public class SMSSDK {
 		}
 	}
 
+	public static void unregisterAllEventHandler() {
+		synchronized (handlers) {
+			handlers.clear();
+		}
+	}
+
 	//生成验证码并写入日志
 	public static void getVerificationCode(String country, String phone) {
 		String code = String.valueOf(1000 + random.nextInt(9000));

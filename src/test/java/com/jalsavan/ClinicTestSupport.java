@@ -13,6 +13,9 @@ import com.jalsavan.app.activity.LoginActivity;
 import com.jalsavan.petmaster.R;
 import com.jalsavan.server.ClinicServer;
 
+import cn.smssdk.SMSSDK;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,12 @@ public abstract class ClinicTestSupport {
 	@BeforeClass
 	public static void startServer() throws IOException {
 		server = ClinicServer.start();
+	}
+
+	/** Robolectric doesn't destroy a finished test's screens: their SMS handlers would hear later tests' codes. */
+	@After
+	public void forgetSmsHandlers() {
+		SMSSDK.unregisterAllEventHandler();
 	}
 
 	/** Runs the main looper until done holds; fails after ten seconds. */
