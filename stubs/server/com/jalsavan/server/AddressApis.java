@@ -14,8 +14,8 @@ class AddressApis {
 			JSONObject address = new JSONObject();
 			address.put("addressId", store.nextId());
 			address.put("userId", Store.get(store.users, "userId", req.param("userId")).getString("userId"));
-			store.addresses.add(address);
 			fill(store, address, req);
+			store.addresses.add(address);
 			JSONObject answer = new JSONObject();
 			answer.put("addressId", address.get("addressId"));
 			return AccountApis.array(answer);

@@ -192,6 +192,7 @@ public class AddAddressActivity extends Activity{
 					else {
 						Intent intent = new Intent(AddAddressActivity.this,MyModifiActivity.class);
 						//设定保存信息
+						modifiListVO.setModifyAdressId(addressId);
 						modifiListVO.setModifyName(modify_name.getText().toString());
 						modifiListVO.setModifyPhone(modify_phone.getText().toString());
 						modifiListVO.setModifyAdress(modify_adress.getText().toString());

@@ -132,7 +132,7 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 		});
 	}
 
-	//删除确认框
+	//删除确认框：点“删除”确认，点框外或返回键取消
 	private void showDeleteDialog(final MyModifiListVO vo) {
 		myDialog = new AlertDialog.Builder(this).create();
 		myDialog.show();
@@ -142,12 +142,6 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 			public void onClick(View v) {
 				myDialog.dismiss();
 				addressDelete(vo);
-			}
-		});
-		myDialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				myDialog.dismiss();
 			}
 		});
 	}
