@@ -6,8 +6,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 class ReservationApis {
+	//服务的名称：1疫苗（选了疫苗时用疫苗名）、2皮肤病、3绝育；4其他用填写的内容
+	private static final Map<String, String> SERVICES = Map.of("1", "疫苗", "2", "皮肤病", "3", "绝育");
+
 	static void register(ClinicServer server) {
 		final Store store = server.store;
 		// The seed's time slots are offered on the days it names, counted from the day the server starts.
@@ -49,21 +53,25 @@ class ReservationApis {
 			if (remaining <= 0) {
 				throw new ClinicServer.ApiException(21, "该时段已约满");
 			}
-			slot.put("remaining", String.valueOf(remaining - 1));
+			// the app sends the addressId under "address"; the reservation keeps the address itself
+			JSONObject address = Store.get(store.addresses, "addressId", req.param("address"));
 			JSONObject vaccine = Store.find(store.seed("vaccines").toJavaList(JSONObject.class), "vaccineId", String.valueOf(req.body.getString("vaccineId")));
+			String service = req.param("selectServiceId");
+			String serviceName = "4".equals(service) ? req.body.getString("selectServiceOther") : SERVICES.get(service);
+			slot.put("remaining", String.valueOf(remaining - 1));
 			JSONObject reservation = new JSONObject();
 			reservation.put("reservationId", store.nextId());
 			reservation.put("userId", req.param("userId"));
 			reservation.put("petId", pet.get("petId"));
 			reservation.put("typeId", pet.getString("genus"));
 			reservation.put("reservationState", "1");
-			reservation.put("reservationServiceName", vaccine != null ? vaccine.getString("vaccineName") : req.body.getString("selectServiceOther"));
-			reservation.put("selectServiceId", req.body.getString("selectServiceId"));
+			reservation.put("reservationServiceName", vaccine != null ? vaccine.getString("vaccineName") : serviceName);
+			reservation.put("selectServiceId", service);
 			reservation.put("selectTimeId", slot.getString("bookableTimeId"));
 			reservation.put("orderTime", day);
 			reservation.put("orderSpecificTime", day + " " + slot.getString("startTime") + "-" + slot.getString("endTime"));
 			reservation.put("symptom", req.body.getString("selectServiceOther"));
-			reservation.put("address", req.param("address"));
+			reservation.put("address", address.getString("address"));
 			reservation.put("phone", req.param("tel"));
 			store.reservations.add(reservation);
 			return null;

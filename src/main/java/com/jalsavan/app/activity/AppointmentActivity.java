@@ -488,6 +488,8 @@ public class AppointmentActivity extends BaseFragmentActivity {
 		// 地址
 		if (addressId == null || "".equals(addressId)) {
 			Toast.makeText(this, "请选择地址!", Toast.LENGTH_SHORT).show();
+			submitFlg = true;
+			return true;
 		}
 		// 电话
 		if (holder.appointTel.getText() == null || holder.appointTel.getText().toString() == null || "".equals(holder.appointTel.getText().toString())) {

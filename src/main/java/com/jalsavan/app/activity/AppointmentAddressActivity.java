@@ -51,10 +51,6 @@ public class AppointmentAddressActivity extends BaseActivity implements OnPullLi
 
 	private List<MyModifiListVO> modifiList = new ArrayList<MyModifiListVO>();
 
-	private int currentItem;
-
-	MyModifiListVO listVO;
-
 	AlertDialog myDialog;
 
 	@Override
@@ -160,27 +156,8 @@ public class AppointmentAddressActivity extends BaseActivity implements OnPullLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-
-		// This branches on the result code, not the request code. RESULT_OK is -1, so it never
-		// collides with case 1.
-		switch (resultCode) {
-		case RESULT_OK:
-			Bundle bundle = data.getExtras(); // 从Intent取出Bundle
-			listVO = new MyModifiListVO();
-			listVO = (MyModifiListVO) bundle.get("MODIFY");
-			modifiList.set(currentItem, listVO);
-			modifiListAdapter.notifyDataSetChanged();
-			break;
-
-		case 1:
-			Bundle mbundle = data.getExtras(); // 从Intent取出Bundle
-			listVO = new MyModifiListVO();
-			listVO = (MyModifiListVO) mbundle.get("ADDADDRESS");
-			modifiList.add(listVO);
-			modifiListAdapter.notifyDataSetChanged();
-			break;
-
-		}
+		// 地址管理页可能增删改了多条地址，返回后重新获取列表
+		addressList();
 	}
 
 	private void initfindViewById() {
