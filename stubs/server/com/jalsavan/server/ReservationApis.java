@@ -6,12 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.util.Map;
 
 class ReservationApis {
-	//服务的名称：1疫苗（选了疫苗时用疫苗名）、2皮肤病、3绝育；4其他用填写的内容
-	private static final Map<String, String> SERVICES = Map.of("1", "疫苗", "2", "皮肤病", "3", "绝育");
-
 	static void register(ClinicServer server) {
 		final Store store = server.store;
 		// The seed's time slots are offered on the days it names, counted from the day the server starts.
@@ -57,7 +53,8 @@ class ReservationApis {
 			JSONObject address = Store.get(store.addresses, "addressId", req.param("address"));
 			JSONObject vaccine = Store.find(store.seed("vaccines").toJavaList(JSONObject.class), "vaccineId", String.valueOf(req.body.getString("vaccineId")));
 			String service = req.param("selectServiceId");
-			String serviceName = "4".equals(service) ? req.body.getString("selectServiceOther") : SERVICES.get(service);
+			// the seed names the services; 4 (other) is named by what the user typed, a picked vaccine by its name
+			String serviceName = "4".equals(service) ? req.body.getString("selectServiceOther") : store.seed.getJSONObject("services").getString(service);
 			slot.put("remaining", String.valueOf(remaining - 1));
 			JSONObject reservation = new JSONObject();
 			reservation.put("reservationId", store.nextId());
