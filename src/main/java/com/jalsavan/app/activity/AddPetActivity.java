@@ -491,7 +491,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
 					loading.dismiss();
 					loading = null;
 				}
-				UIHelper.ToastMessage(AddPetActivity.this, getString(R.string.tip_upload_success));
+				UIHelper.ToastMessage(AddPetActivity.this, getString(R.string.tip_upload_failed));
 			}
 		}
 	};

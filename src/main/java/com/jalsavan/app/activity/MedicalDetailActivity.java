@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.jalsavan.api.HttpApi;
+import com.jalsavan.api.HttpUrls;
 import com.jalsavan.api.bean.MedicalDetailBean;
 import com.jalsavan.api.bean.MedicalHistoryBean;
 import com.jalsavan.api.core.HttpAsyncRequest;
@@ -68,7 +69,7 @@ public class MedicalDetailActivity extends Activity
 				}	        	
 	        });
 	        
-	        activityUrl = "http://www.pet-clinic.example/PetHospital/pet/HistoryDetail.jsp";
+	        activityUrl = HttpUrls.URL_HOSPITAL + "pet/HistoryDetail.jsp";
 	        
 			CookieSyncManager.createInstance(this);  
 		    CookieManager cookieManager = CookieManager.getInstance();   

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class PetFragment extends BaseFragment implements View.OnClickListener {
 	public static final String BUNDLE_KEY = "pet_data";
 	//宠物网页地址，PetHtmlActivity在后面加上?petId=
-	private static final String PET_HTML_URL = HttpUrls.URL_HOSPITAL + "MobilePetHtml";
+	private static final String PET_HTML_URL = HttpUrls.URL_HOSPITAL + "pet/PetDetail.jsp";
 	private static final String TAG = PetFragment.class.getSimpleName();
 	private PetBean pet;
 	private DisplayImageOptions options;
