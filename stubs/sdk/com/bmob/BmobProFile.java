@@ -1,10 +1,14 @@
 // Stand-in for the Bmob file service SDK (com.bmob.BmobProFile): uploads through the local BmobFile store
-// and signs addresses with an md5 signature.
+// and signs addresses with an md5 signature (the local store keeps a copy under the signed name, so the
+// signed file:// address can be read).
 package com.bmob;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 
 import android.content.Context;
@@ -51,7 +55,10 @@ public class BmobProFile {
 			String path = new URL(url).getPath();
 			byte[] md5 = MessageDigest.getInstance("MD5").digest((secretKey + path + time).getBytes("UTF-8"));
 			String sign = String.format("%032x", new BigInteger(1, md5));
-			return url + "?t=" + time + "&sign=" + sign;
+			String query = "?t=" + time + "&sign=" + sign;
+			//本地存储的地址是file://，读取时不去掉参数，所以按签名地址也存一份文件
+			Files.copy(Paths.get(path), Paths.get(path + query), StandardCopyOption.REPLACE_EXISTING);
+			return url + query;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ public class PullListView extends ListView {
 	private OnPullListener mOnPullListener;
 
 	private View mHeaderView;
+	private View mHeaderContent;
 	private TextView mHeaderHint;
 	private View mHeaderArrow;
 	private View mHeaderProgress;
@@ -65,7 +66,8 @@ public class PullListView extends ListView {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		mHeaderView = inflater.inflate(R.layout.widget_pulllistview_header, null);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		// 列表会把高度为0的头部按自然高度显示，所以由内层内容承载拉动高度
+		mHeaderContent = mHeaderView.findViewById(R.id.widget_listview_header_content);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.widget_listview_header_hint_textview);
 		mHeaderArrow = mHeaderView.findViewById(R.id.widget_listview_header_arrow);
 		mHeaderProgress = mHeaderView.findViewById(R.id.widget_listview_header_progressbar);
@@ -191,9 +193,9 @@ public class PullListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderHeight = Math.max(0, height);
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
 		lp.height = mHeaderHeight;
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContent.setLayoutParams(lp);
 	}
 
 	private void updateHeaderHint(boolean ready) {
