@@ -32,8 +32,9 @@ public class AppConfig {
 		return context.getSharedPreferences(APP_CONFIG, Context.MODE_PRIVATE);
 	}
 
+	//没有保存过的设置为空串
 	public String getProperty(String key) {
-		return getSharedPreferences().getString(key, null);
+		return getSharedPreferences().getString(key, "");
 	}
 
 	public void setProperty(String key, String value) {
@@ -43,7 +44,7 @@ public class AppConfig {
 	//保存的用户信息，没有时为空的User
 	public User getUserInfo() {
 		String json = getProperty(KEY_USER);
-		return json == null ? new User() : JSON.parseObject(json, User.class);
+		return json.isEmpty() ? new User() : JSON.parseObject(json, User.class);
 	}
 
 	public void saveUserInfo(User user) {

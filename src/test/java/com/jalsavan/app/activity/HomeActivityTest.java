@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import com.jalsavan.ClinicTestSupport;
 import com.jalsavan.petmaster.R;
@@ -26,5 +27,9 @@ public class HomeActivityTest extends ClinicTestSupport {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals(BannerActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("/activity/checkup.jsp", started.getStringExtra(BannerActivity.BUNDLE_KEY));
+
+		BannerActivity page = Robolectric.buildActivity(BannerActivity.class, started).setup().get();
+		WebView webView = (WebView) page.findViewById(R.id.webview);
+		assertEquals(server.root() + "PetHospital/activity/checkup.jsp?userId=null", shadowOf(webView).getLastLoadedUrl());
 	}
 }

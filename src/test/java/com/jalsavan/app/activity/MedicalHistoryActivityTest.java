@@ -45,8 +45,6 @@ public class MedicalHistoryActivityTest extends ClinicTestSupport {
 		assertEquals("肠胃炎", ((TextView) row.findViewById(R.id.txt_pet_illness)).getText().toString());
 		assertEquals("2024-05-20 15:30", ((TextView) row.findViewById(R.id.txt_pet_time)).getText().toString());
 
-		//点第二条病历（Robolectric的CookieManager不收空的cookie，真机的WebView会略过它；这里给会话一个cookie）
-		AppContext.getConfig().setProperty("cookie", "JSESSIONID=" + userId);
 		list.performItemClick(row, 2, adapter.getItemId(2));
 		intent = shadowOf(history).getNextStartedActivity();
 		MedicalDetailActivity detail = Robolectric.buildActivity(MedicalDetailActivity.class, intent).setup().get();

@@ -38,8 +38,6 @@ public class PetsActivityTest extends ClinicTestSupport {
 		View second = page(pager, 1);
 		assertPage(second, "咪咪", "猫 布偶猫", "2021-07-15", "母", "4");
 
-		//宠物网页（Robolectric的CookieManager不收空的cookie，真机的WebView会略过它；这里给会话一个cookie）
-		AppContext.getConfig().setProperty("cookie", "JSESSIONID=" + userId);
 		second.findViewById(R.id.btn_html).performClick();
 		Intent intent = shadowOf(pets).getNextStartedActivity();
 		assertEquals(PetHtmlActivity.class.getName(), intent.getComponent().getClassName());
