@@ -1,8 +1,14 @@
 package com.jalsavan;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.jalsavan.api.HttpApi;
@@ -20,7 +26,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -99,5 +108,37 @@ public abstract class ClinicTestSupport {
 		String userId = addUser(phone, "secret1");
 		logIn(phone, "secret1");
 		return userId;
+	}
+
+	/** Writes a small picture, as a camera would. */
+	protected static File writePicture(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF8D6E63);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/**
+	 * Taps the screen's avatar, picks the picture from the gallery and hands it through the system's
+	 * crop, which writes its output (answered) only when cropWrites.
+	 */
+	protected static File pickAndCrop(Activity screen, File picture, boolean cropWrites) throws IOException {
+		screen.findViewById(R.id.img_avatar).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_gallery).performClick();
+		Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		File output = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		if (cropWrites) {
+			writePicture(output);
+		}
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		return output;
 	}
 }

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class AddPetActivityTest extends ClinicTestSupport {
@@ -96,29 +92,5 @@ public class AddPetActivityTest extends ClinicTestSupport {
 		waitFor(() -> PetsActivityTest.page(pager, 2) != null);
 		TextView species = (TextView) PetsActivityTest.page(pager, 2).findViewById(R.id.txt_species);
 		assertEquals("猫 布偶猫", species.getText().toString());
-	}
-
-	//头像 -> 从相册选择 -> 选中图片 -> 系统裁剪（结果写到EXTRA_OUTPUT）
-	private static void pickAndCrop(AddPetActivity add, File picture, boolean cropWrites) throws IOException {
-		add.findViewById(R.id.img_avatar).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.findViewById(R.id.btn_gallery).performClick();
-		Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
-		shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		if (cropWrites) {
-			writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		}
-		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
-	}
-
-	private static void writePicture(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFFA1887F);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -128,11 +126,7 @@ public class ConsultantActivityTest extends ClinicTestSupport {
 	@Test
 	public void sendsAPictureAndShowsItFullSize() throws IOException {
 		ConsultantActivity chat = openConnected();
-		File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/dog.png");
-		picture.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File picture = writePicture(new File(Environment.getExternalStorageDirectory(), "DCIM/dog.png"));
 
 		chat.findViewById(R.id.btn_extend).performClick();
 		chat.findViewById(R.id.btn_image).performClick();

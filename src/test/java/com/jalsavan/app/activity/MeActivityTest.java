@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.jalsavan.ClinicTestSupport;
@@ -20,12 +16,10 @@ import com.jalsavan.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class MeActivityTest extends ClinicTestSupport {
@@ -77,33 +71,5 @@ public class MeActivityTest extends ClinicTestSupport {
 		assertTrue(avatarUrl.endsWith(cropped.getName()));
 		assertTrue(new File(Uri.parse(avatarUrl).getPath()).isFile());
 		assertEquals(avatarUrl, Store.find(server.getStore().users, "userId", userId).getString("avatarUrl"));
-	}
-
-	//头像 -> 从相册选择 -> 选中图片 -> 裁剪（系统裁剪把结果写到EXTRA_OUTPUT）
-	private static File pickAndCrop(MeActivity me, File picture, boolean cropWrites) throws IOException {
-		me.findViewById(R.id.img_avatar).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.findViewById(R.id.btn_gallery).performClick();
-		Intent chooser = shadowOf(me).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		shadowOf(me).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-		Intent crop = shadowOf(me).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		File output = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		if (cropWrites) {
-			writePicture(output);
-		}
-		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, null);
-		return output;
-	}
-
-	private static void writePicture(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF8D6E63);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }
