@@ -5,18 +5,16 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.jalsavan.app.fragment.PetFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * <p>Title: PetFragmentAdapter.java</p>
- * <p>Description: 宠物信息页适配器，每只宠物一页PetFragment</p>
+ * <p>Description: 宠物信息页适配器，每只宠物一页PetFragment（PetImgFragmentAdapter也用它翻页）</p>
  */
 public class PetFragmentAdapter extends FragmentStatePagerAdapter {
 
-	private List<PetFragment> mDatas = new ArrayList<PetFragment>();
+	private List<? extends Fragment> mDatas = new ArrayList<Fragment>();
 	//当前显示的页
 	private int currentPageIndex = 0;
 
@@ -25,9 +23,9 @@ public class PetFragmentAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * 设置PetFragment数据源.
+	 * 设置每页的Fragment.
 	 */
-	public void setData(List<PetFragment> datas) {
+	public void setData(List<? extends Fragment> datas) {
 		mDatas = datas;
 	}
 
