@@ -15,6 +15,8 @@ import com.jalsavan.api.HttpApi;
 import com.jalsavan.api.bean.RegisterBean;
 import com.jalsavan.api.handler.ResponseHandler;
 import com.jalsavan.api.param.RegisterParam;
+import com.jalsavan.app.activity.AppointmentActivity;
+import com.jalsavan.app.activity.HomeActivity;
 import com.jalsavan.app.activity.LoginActivity;
 import com.jalsavan.petmaster.R;
 import com.jalsavan.server.ClinicServer;
@@ -26,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -100,6 +103,16 @@ public abstract class ClinicTestSupport {
 		login.findViewById(R.id.loginactivity_btn_login).performClick();
 		waitFor(login::isFinishing);
 		return login;
+	}
+
+	/** Opens the booking screen from home and leaves it by its back button; the system then destroys it. */
+	protected static void visitBooking() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_appointment).performClick();
+		ActivityController<AppointmentActivity> booking =
+				Robolectric.buildActivity(AppointmentActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		booking.get().findViewById(R.id.btn_back).performClick();
+		booking.pause().stop().destroy();
 	}
 
 	/** A new user of the stand-in, logged in; answers the user's id. */

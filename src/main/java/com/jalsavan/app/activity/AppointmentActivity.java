@@ -152,6 +152,11 @@ public class AppointmentActivity extends BaseFragmentActivity {
             });
 	    }
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(eh);
+	}
 	private void getPetList() {
         UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
 		HttpApi.getPetList(param, new ResponseHandler<PetBean>() {

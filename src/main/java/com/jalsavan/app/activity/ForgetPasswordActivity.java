@@ -166,6 +166,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 		SMSSDK.registerEventHandler(eh);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(eh);
+	}
+
 	private boolean prepareReset() {
 		if (TextUtils.isEmpty(forgetactivity_edittxt_account.getText().toString())) {
 			Toast.makeText(ForgetPasswordActivity.this, "账号不能为空", Toast.LENGTH_LONG).show();

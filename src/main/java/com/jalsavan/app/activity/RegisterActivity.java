@@ -151,6 +151,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SMSSDK.unregisterEventHandler(eh);
 	}
 
 	private void register(String userName,String password,String code,String ref) {

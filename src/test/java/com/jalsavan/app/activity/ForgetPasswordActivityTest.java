@@ -21,6 +21,7 @@ public class ForgetPasswordActivityTest extends ClinicTestSupport {
 
 	@Test
 	public void resetsThePasswordAfterAWrongCodeAndLogsInWithTheNewOne() {
+		visitBooking();
 		String phone = newPhone();
 		addUser(phone, "secret1");
 		String oldPassword = Store.find(server.getStore().users, "userName", phone).getString("userPassword");

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterActivityTest extends ClinicTestSupport {
 
 	@Test
-	public void registersWithTheCodeFromTheLog() {
+	public void registersWithTheCodeFromTheLogAfterVisitingBooking() {
+		visitBooking();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.loginactivity_txtview_register).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
