@@ -1,7 +1,8 @@
 // Stand-in for the clinic's server (the PetHospital and XSQChat/rest services), which can't be had here:
 // a small HTTP server on 127.0.0.1 that answers every address in HttpUrls that the app calls, with the
 // envelope {"errorCode":0,"errorMsg":"","data":...}. It keeps its records in memory (Store), seeded
-// from clinic-seed.json beside this file, and computes every answer from them.
+// from clinic-seed.json beside this file, and computes every answer from them. It also serves the banner
+// images kept in banner/ beside that file.
 package com.jalsavan.server;
 
 import com.alibaba.fastjson.JSON;
@@ -111,8 +112,26 @@ public class ClinicServer {
 		apis.put(path, api);
 	}
 
+	/** Answers an image kept beside clinic-seed.json (the banners the seed names), or 404 for one it does not hold. */
+	private void serveImage(HttpExchange ex, String path) throws IOException {
+		try (InputStream in = ClinicServer.class.getResourceAsStream(path); OutputStream os = ex.getResponseBody()) {
+			if (in == null) {
+				ex.sendResponseHeaders(404, -1);
+				return;
+			}
+			byte[] out = in.readAllBytes();
+			ex.getResponseHeaders().set("Content-Type", "image/png");
+			ex.sendResponseHeaders(200, out.length);
+			os.write(out);
+		}
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring(1);
+		if (path.startsWith("banner/")) {
+			serveImage(ex, path);
+			return;
+		}
 		String body;
 		try (InputStream in = ex.getRequestBody()) {
 			body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.jalsavan.ClinicTestSupport;
 import com.jalsavan.petmaster.R;
@@ -16,10 +17,12 @@ import org.robolectric.Robolectric;
 public class HomeActivityTest extends ClinicTestSupport {
 
 	@Test
-	public void showsTheBannersAndATapOpensItsPage() {
+	public void showsTheBannerImagesAndATapOpensItsPage() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ViewPager banner = (ViewPager) home.findViewById(R.id.banner);
 		waitFor(() -> banner.getAdapter().getCount() == 2);
+		ImageView first = (ImageView) banner.getChildAt(0);
+		waitFor(() -> first.getDrawable() != null);
 
 		banner.setCurrentItem(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
