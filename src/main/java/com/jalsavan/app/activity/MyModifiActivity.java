@@ -27,8 +27,6 @@ import java.util.List;
 
 /**
  * 地址管理页：列出用户的地址，可添加、修改（点击）和删除（长按）。
- * The last add/modify result is handed on to the caller: result 1 with "ADDADDRESS", or
- * RESULT_OK with "MODIFY".
  */
 public class MyModifiActivity extends BaseActivity implements OnPullListener {
 
@@ -42,7 +40,6 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 	private PullListView listView;
 	private MyModifiListAdapter modifiListAdapter;
 	private List<MyModifiListVO> modifiList = new ArrayList<MyModifiListVO>(); //地址集合
-	private int currentItem;//正在修改的行
 	AlertDialog myDialog;
 
 	@Override
@@ -90,10 +87,8 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int index = position - listView.getHeaderViewsCount();
-				MyModifiListVO vo = modifiListAdapter.getMyModifiListVO(index);
+				MyModifiListVO vo = modifiListAdapter.getMyModifiListVO(position - listView.getHeaderViewsCount());
 				if (vo != null) {
-					currentItem = index;
 					Intent intent = new Intent(MyModifiActivity.this, ModifiActivity.class);
 					intent.putExtra(ModifiActivity.BundleKeyModelInfo, vo);
 					startActivityForResult(intent, REQUEST_MODIFY);
@@ -168,18 +163,9 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_ADD && resultCode == 1) {
-			//添加的地址
-			MyModifiListVO vo = data.getParcelableExtra(AddAddressActivity.BundleKeyModelInfo);
-			modifiList.add(vo);
-			modifiListAdapter.notifyDataSetChanged();
-			setResult(resultCode, data);
-		} else if (requestCode == REQUEST_MODIFY && resultCode == RESULT_OK) {
-			//修改后的地址
-			MyModifiListVO vo = data.getParcelableExtra(ModifiActivity.BundleKeyModelInfo);
-			modifiList.set(currentItem, vo);
-			modifiListAdapter.notifyDataSetChanged();
-			setResult(resultCode, data);
+		//添加或修改已保存：重新获取列表，默认地址可能换了行
+		if ((requestCode == REQUEST_ADD && resultCode == 1) || (requestCode == REQUEST_MODIFY && resultCode == RESULT_OK)) {
+			addressList();
 		}
 	}
 

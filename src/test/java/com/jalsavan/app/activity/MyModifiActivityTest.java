@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyModifiActivityTest extends ClinicTestSupport {
 
 	@Test
-	public void addsTwoMakesTheSecondDefaultEditsAndDeletesTheFirst() {
+	public void addsTwoMakesTheFirstDefaultByEditingItAndDeletesTheSecond() {
 		String userId = newUserLoggedIn();
 		MyModifiActivity my = Robolectric.buildActivity(MyModifiActivity.class).setup().get();
 		ListView list = (ListView) my.findViewById(R.id.mymodifi_list);
@@ -43,23 +43,25 @@ public class MyModifiActivityTest extends ClinicTestSupport {
 		ModifiActivity modifi = Robolectric.buildActivity(ModifiActivity.class, edit).setup().get();
 		assertEquals("张三", ((EditText) modifi.findViewById(R.id.modify_name)).getText().toString());
 		((EditText) modifi.findViewById(R.id.modify_adress)).setText("南街3号");
+		modifi.findViewById(R.id.checkBox1).performClick();
 		modifi.findViewById(R.id.modifyactivity_btn_save).performClick();
 		receive(my, edit, modifi);
+		waitFor(() -> row(list, 1).getDefault() == 0);
+		assertEquals(1, row(list, 0).getDefault());
 		assertEquals("南街3号", row(list, 0).getModifyAdress());
 		JSONObject first = Store.find(server.getStore().addresses, "addressId", row(list, 0).getModifyAdressId());
 		assertEquals("南街3号", first.getString("address"));
-		assertEquals(Activity.RESULT_OK, shadowOf(my).getResultCode());
+		assertEquals("南街3号", AppContext.getInstance().getUserInfo().getAddress());
 
-		//长按第一行删除
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		//长按第二行删除
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getWindow().findViewById(R.id.btn_delete).performClick();
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, list.getAdapter().getCount() - 2);
-		assertEquals("西街2号", row(list, 0).getModifyAdress());
+		assertEquals("南街3号", row(list, 0).getModifyAdress());
 		assertEquals(1, Store.all(server.getStore().addresses, "userId", userId).size());
-		assertNull(Store.find(server.getStore().addresses, "address", "南街3号"));
-		assertEquals("西街2号", AppContext.getInstance().getUserInfo().getAddress());
+		assertNull(Store.find(server.getStore().addresses, "address", "西街2号"));
 	}
 
 	@Test
@@ -86,7 +88,7 @@ public class MyModifiActivityTest extends ClinicTestSupport {
 		assertEquals(1, list.getAdapter().getCount() - 2);
 	}
 
-	//通过添加页面新增一个地址，并把结果交回地址管理页
+	//通过添加页面新增一个地址，交回地址管理页后等它重新获取列表
 	private static void add(MyModifiActivity my, String name, String phone, String address, boolean def) {
 		my.findViewById(R.id.modifyactivity_btn_insert).performClick();
 		Intent intent = shadowOf(my).getNextStartedActivity();
@@ -99,7 +101,10 @@ public class MyModifiActivityTest extends ClinicTestSupport {
 			add.findViewById(R.id.checkBox2).performClick();
 		}
 		add.findViewById(R.id.addaddressactivity_btn_save).performClick();
+		ListAdapter rows = ((ListView) my.findViewById(R.id.mymodifi_list)).getAdapter();
+		int before = rows.getCount();
 		receive(my, intent, add);
+		waitFor(() -> rows.getCount() == before + 1);
 	}
 
 	private static void receive(MyModifiActivity my, Intent request, Activity screen) {
