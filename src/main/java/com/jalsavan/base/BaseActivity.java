@@ -11,12 +11,10 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (null == savedInstanceState) {
-			//竖屏锁定
-			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			ActivityList.getInstance().addActivity(this);
-		}
+		//竖屏锁定
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		ActivityList.getInstance().addActivity(this);
 	}
 
 	@Override

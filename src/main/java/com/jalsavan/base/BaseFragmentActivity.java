@@ -11,15 +11,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Runs only on a fresh start, so an activity recreated from saved state is not added here,
-		// while onDestroy always removes. requestWindowFeature has to come before any content is
-		// set.
-		if (null == savedInstanceState) {
-			//竖屏锁定
-			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			ActivityList.getInstance().addActivity(this);
-		}
+		// requestWindowFeature has to come before any content is set.
+		//竖屏锁定
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		ActivityList.getInstance().addActivity(this);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class UserLoginBean extends ResponseBean {
                     // been read.
                     DemoData.currentUser = user;
                 } catch (Exception e) {
-                    error = false;
+                    error = true;
                 }
             }
 

@@ -36,7 +36,7 @@ public class MyModifiListVO implements Parcelable{
 	public String toString() {
 		return "MyModifiListVO [addressId=" + addressId + ", name=" + name
 				+ ", address=" + address + ", phone=" + phone
-				+ ", def=]";
+				+ ", def=" + def + "]";
 	}
 
 	public void setModifyName(String name) {

@@ -61,12 +61,13 @@ public class PaymentListVO implements Parcelable{
 	}
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Write order must stay in step with createFromParcel: four strings, a float, then an int.
+		// Write order must stay in step with createFromParcel: four strings, the value (a Float or
+		// null), then an int.
 		out.writeString(billRemarks);
 		out.writeString(billName);
 		out.writeString(billDate);
 		out.writeString(billId);
-		out.writeFloat(billValue);
+		out.writeValue(billValue);
 		out.writeInt(billState);
 	}
 	
@@ -79,9 +80,8 @@ public class PaymentListVO implements Parcelable{
 			plvo.setBillName(in.readString());
 			plvo.setBillDate(in.readString());
 			plvo.setBillId(in.readString());
-			// readFloat returns a primitive that is autoboxed into the Float field, so an
-			// unparcelled object always has a non-null billValue.
-			plvo.setBillValue(in.readFloat());
+			// readValue gives back the Float, or null when no value was set.
+			plvo.setBillValue((Float) in.readValue(null));
 			plvo.setBillState(in.readInt());
 			return plvo;
 		}

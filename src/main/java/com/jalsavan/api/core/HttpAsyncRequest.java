@@ -465,7 +465,6 @@ public class HttpAsyncRequest {
             // request is made, and res must not be null on that path.
             entity = new StringEntity(jsonParam, "utf-8");
             entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json;charset=utf-8"));
-            entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "utf-8"));
         } catch (Exception e1) {
             e1.printStackTrace();
             Log.e(TAG, "error post param=" + jsonParam + " url=" + urlString);
@@ -1017,7 +1016,6 @@ public class HttpAsyncRequest {
         try {
             entity = new StringEntity(jsonParam, "utf-8");
             entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json;charset=utf-8"));
-            entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_ENCODING, "utf-8"));
         } catch (Exception e1) {
             e1.printStackTrace();
             Log.e(TAG, "error post param=" + jsonParam + " url=" + urlString);

@@ -18,47 +18,44 @@ public class AboutActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		if(savedInstanceState == null)
-		{
-			initfindViewById();
-			backButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v)
-				{
-					AboutActivity.this.finish();
-				}
-			});
+		initfindViewById();
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v)
+			{
+				AboutActivity.this.finish();
+			}
+		});
 			
-			about_phone.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v)
-				{
+		about_phone.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v)
+			{
 					
-					myDialog = new AlertDialog.Builder(AboutActivity.this).create();
-					myDialog.show();
-					myDialog.getWindow().setContentView(R.layout.about_call_selector);
-					//拨打电话
-					myDialog.getWindow().findViewById(R.id.btn_call).setOnClickListener(new View.OnClickListener() {
+				myDialog = new AlertDialog.Builder(AboutActivity.this).create();
+				myDialog.show();
+				myDialog.getWindow().setContentView(R.layout.about_call_selector);
+				//拨打电话
+				myDialog.getWindow().findViewById(R.id.btn_call).setOnClickListener(new View.OnClickListener() {
 						
-						@Override
-						public void onClick(View arg0) {
-							Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:4000000000"));
-							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							AboutActivity.this.startActivity(intent);
-							myDialog.cancel();
-						}
-					});
-					//取消
-					myDialog.getWindow().findViewById(R.id.btn_canncel).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View arg0) {
+						Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:4000000000"));
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						AboutActivity.this.startActivity(intent);
+						myDialog.cancel();
+					}
+				});
+				//取消
+				myDialog.getWindow().findViewById(R.id.btn_canncel).setOnClickListener(new View.OnClickListener() {
 						
-						@Override
-						public void onClick(View arg0) {
-							myDialog.cancel();
-						}
-					});
-				}
-			});
-		}
+					@Override
+					public void onClick(View arg0) {
+						myDialog.cancel();
+					}
+				});
+			}
+		});
 		
 	}
 	//绑定控件

@@ -142,6 +142,7 @@ public class AddAddressActivity extends Activity{
 								public void onFailed(int errorCode, String msg) {
 									Log.d("addReservation", "error code="
 											+ errorCode + " msg=" + msg);
+									Toast.makeText(AddAddressActivity.this, getString(R.string.tip_insert_failed), Toast.LENGTH_SHORT).show();
 								}
 							});
 				}

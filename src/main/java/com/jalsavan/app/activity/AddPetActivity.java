@@ -81,10 +81,8 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_pet);
 
-		if (savedInstanceState == null) {
-			initView();
-			initData();
-		}
+		initView();
+		initData();
 	}
 	
 	private void initData() {
@@ -535,9 +533,13 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
 	 * Asks for a square crop scaled to CROP by CROP pixels.
 	 */
 	private void startActionCrop(Uri data) {
+		Uri output = getUploadTempFile(data);
+		if (output == null) {
+			return;
+		}
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(data, "image/*");
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, getUploadTempFile(data));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);// 裁剪框比例
 		intent.putExtra("aspectY", 1);
@@ -549,11 +551,11 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void uploadNewPhoto() {
-		// The loading dialog is shown only if one already exists.
-		if (loading != null) {
-			loading.setLoadText("正在上传头像···");
-			loading.show();
+		if (loading == null) {
+			loading = new LoadingDialog(this);
 		}
+		loading.setLoadText("正在上传头像···");
+		loading.show();
 		uploadFile(protraitPath);
 
 		// 获取头像缩略图

@@ -39,9 +39,7 @@ public class AppointManagerActivity extends BaseActivity implements OnPullListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appoint_manager);
-        if (savedInstanceState == null) {
-            init();
-        }
+        init();
 	}
 	 private void init() {
 	        initView();

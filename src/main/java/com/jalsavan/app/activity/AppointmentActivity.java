@@ -119,43 +119,42 @@ public class AppointmentActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appointment);
-	    // View wiring, the pet fetch, the SMS SDK registration and the back button are set up only
-	    // on a fresh start, not when state is restored.
-	    if (savedInstanceState == null) {
-	    	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-	    	initView();
-	    	getPetList();
-	        //初始化短信sdk
-            SMSSDK.initSDK(this, APPKEY, APPSECRET);
-            eh = new EventHandler() {
+    	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    	initView();
+    	getPetList();
+        //初始化短信sdk
+        SMSSDK.initSDK(this, APPKEY, APPSECRET);
+        eh = new EventHandler() {
 
-                @Override
-                public void afterEvent(int event, int result, Object data) {
-                    // The SDK callback is passed on through handlerSMS so that the toasts and
-                    // post() run on the thread that created the handler. That is the main thread,
-                    // because the activity builds it there.
-                    Message msg = new Message();
-                    msg.arg1 = event;
-                    msg.arg2 = result;
-                    msg.obj = data;
-                    handlerSMS.sendMessage(msg);
-                }
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                // The SDK callback is passed on through handlerSMS so that the toasts and
+                // post() run on the thread that created the handler. That is the main thread,
+                // because the activity builds it there.
+                Message msg = new Message();
+                msg.arg1 = event;
+                msg.arg2 = result;
+                msg.obj = data;
+                handlerSMS.sendMessage(msg);
+            }
 
-            };
-            SMSSDK.registerEventHandler(eh);
-            TextView backButton = (TextView)findViewById(R.id.btn_back);
-            backButton.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-	    }
+        };
+        SMSSDK.registerEventHandler(eh);
+        TextView backButton = (TextView)findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterEventHandler(eh);
+		if (time != null) {
+			time.cancel();
+		}
 	}
 	private void getPetList() {
         UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
@@ -222,10 +221,11 @@ public class AppointmentActivity extends BaseFragmentActivity {
 		holder.appointServiceLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clearing the price and vaccineId here means a later non-vaccine choice does not
-				// carry over the previous vaccine.
+				// Clearing the price, vaccineId and description here means a later choice does not
+				// carry over the previous vaccine or service 4's text.
 				holder.price.setVisibility(View.GONE);
 				vaccineId = null;
+				selectServiceOther = null;
 				Intent intent = new Intent(AppointmentActivity.this,AppointmentSelectServiceActivity.class);
 				startActivityForResult(intent, 2);
 			}
@@ -352,6 +352,7 @@ public class AppointmentActivity extends BaseFragmentActivity {
 					flg = true;
 					submitFlg = true;
 					Log.d("addReservation", "error code="+errorCode+" msg="+errorMsg);
+					Toast.makeText(AppointmentActivity.this, getString(R.string.tip_request_failed), Toast.LENGTH_SHORT).show();
 				}
 			});
     	}

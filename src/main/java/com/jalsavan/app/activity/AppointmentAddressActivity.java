@@ -57,12 +57,9 @@ public class AppointmentAddressActivity extends BaseActivity implements OnPullLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appointment_address);
-		// Setup runs only on a fresh start, not when the activity is restored from saved state.
-		if (savedInstanceState == null) {
-			initfindViewById();
-			initDate();
-			doClick();
-		}
+		initfindViewById();
+		initDate();
+		doClick();
 	}
 
 	private void initDate() {

@@ -56,17 +56,14 @@ public class AppointmentSelectServiceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appointment_service);
 
-		if (savedInstanceState == null) {
+		getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		Resources resource = this.getBaseContext().getResources();
+		red = resource.getColorStateList(R.color.red);
+		black = resource.getColorStateList(R.color.black);
+		initView();
+		getVaccineList();
 
-			getWindow().setSoftInputMode(
-					WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-			Resources resource = this.getBaseContext().getResources();
-			red = resource.getColorStateList(R.color.red);
-			black = resource.getColorStateList(R.color.black);
-			initView();
-			getVaccineList();
-
-		}
 	}
 
 	private void getVaccineList() {

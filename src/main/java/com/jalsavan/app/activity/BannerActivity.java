@@ -28,42 +28,40 @@ public class BannerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_banner);
-		if (savedInstanceState == null) {
-			bannerWebView = (WebView) this.findViewById(R.id.webview);
-			TextView btnBack = (TextView) this.findViewById(R.id.btn_back);
-			btnBack.setOnClickListener(new OnClickListener() {
+		bannerWebView = (WebView) this.findViewById(R.id.webview);
+		TextView btnBack = (TextView) this.findViewById(R.id.btn_back);
+		btnBack.setOnClickListener(new OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
-					if (bannerWebView.canGoBack())
-						bannerWebView.goBack();// 返回前一个页面
-					else
-						finish();
-				}
-			});
-
-			activityUrl = getIntent().getStringExtra(BUNDLE_KEY);
-			if (activityUrl == null || "".equals(activityUrl)) {
-				UIHelper.ToastMessage(BannerActivity.this, "url is empty");
-				return;
+			@Override
+			public void onClick(View v) {
+				if (bannerWebView.canGoBack())
+					bannerWebView.goBack();// 返回前一个页面
+				else
+					finish();
 			}
-			CookieSyncManager.createInstance(this);
-			CookieManager cookieManager = CookieManager.getInstance();
-			cookieManager.setAcceptCookie(true);
-			cookieManager.removeSessionCookie();
-			cookieManager.setCookie(activityUrl, HttpAsyncRequest.getCookie());
+		});
 
-			CookieSyncManager.getInstance().sync();
-			bannerWebView.getSettings().setJavaScriptEnabled(true);
-			String strUrl = HttpUrls.URL_HOSPITAL_NO_SPLITTER
-					+ activityUrl + "?userId="
-					+ AppContext.getInstance().getUserId_2();
-
-			bannerWebView.setWebViewClient(new WebViewClient());
-			bannerWebView.loadUrl(strUrl);
-			Log.i(TAG, "banner = " + strUrl);
-
+		activityUrl = getIntent().getStringExtra(BUNDLE_KEY);
+		if (activityUrl == null || "".equals(activityUrl)) {
+			UIHelper.ToastMessage(BannerActivity.this, "url is empty");
+			return;
 		}
+		CookieSyncManager.createInstance(this);
+		CookieManager cookieManager = CookieManager.getInstance();
+		cookieManager.setAcceptCookie(true);
+		cookieManager.removeSessionCookie();
+		cookieManager.setCookie(HttpUrls.URL_HOSPITAL_NO_SPLITTER + activityUrl, HttpAsyncRequest.getCookie());
+
+		CookieSyncManager.getInstance().sync();
+		bannerWebView.getSettings().setJavaScriptEnabled(true);
+		String strUrl = HttpUrls.URL_HOSPITAL_NO_SPLITTER
+				+ activityUrl + "?userId="
+				+ AppContext.getInstance().getUserId_2();
+
+		bannerWebView.setWebViewClient(new WebViewClient());
+		bannerWebView.loadUrl(strUrl);
+		Log.i(TAG, "banner = " + strUrl);
+
 	}
 
 	// 返回键：网页可后退时后退，否则关闭页面
@@ -72,9 +70,9 @@ public class BannerActivity extends BaseActivity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && bannerWebView.canGoBack()) {
 			bannerWebView.goBack();
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

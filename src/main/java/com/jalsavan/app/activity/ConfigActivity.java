@@ -26,10 +26,8 @@ public class ConfigActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_config);
 		ShareSDK.initSDK(this);
-		if (savedInstanceState == null) {
-			initfindById();
-			doClick();
-		}
+		initfindById();
+		doClick();
 
 	}
 

@@ -164,10 +164,8 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consultant);
         serviceId = "";
-        if (savedInstanceState == null) {
-            initView();
-            initData();
-        }
+        initView();
+        initData();
     }
     
     private void initView() {
@@ -806,11 +804,12 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	                    if (selectedImageUri != null) {
 	                        selectedImagePath = ImageUtils.getImagePath(selectedImageUri,ConsultantActivity.this);
 	                    }
-	                    // When the Uri cannot be resolved to a file path, theLarge keeps its
-	                    // previous value, and the bitmap is loaded straight from the Uri instead.
+	                    // When the Uri cannot be resolved to a file path, there is no file to send:
+	                    // theLarge is cleared, and the bitmap is loaded straight from the Uri instead.
 	                    if (selectedImagePath != null) {
 	                        theLarge = selectedImagePath;
 	                    } else {
+	                        theLarge = null;
 	                        bitmap = ImageUtils.loadPicasaImageFromGalley(
 	                                selectedImageUri, ConsultantActivity.this);
 	                    }

@@ -14,15 +14,13 @@ public class ExceptionsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exceptions);
-		if (savedInstanceState == null) {
-			initfindViewById();
-			btn_back.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					ExceptionsActivity.this.finish();
-				}
-			});
-		}
+		initfindViewById();
+		btn_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ExceptionsActivity.this.finish();
+			}
+		});
 	}
 	// 初始化view
 	private void initfindViewById(){

@@ -33,10 +33,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		if (savedInstanceState == null) {
-			initView();
-			getBannerList();
-		}
+		initView();
+		getBannerList();
 	}
 
 	private void initView() {

@@ -33,10 +33,6 @@ import java.util.List;
  */
 public class LoginActivity extends BaseActivity {
 
-    /**
-     * Views are wired only on a fresh start. When the activity is restored from saved state,
-     * initfindViewById and doClick are skipped and these fields stay null.
-     */
     private static final String TAG = LoginActivity.class.getSimpleName();
     private TextView loginactivity_txtview_register;// 新注册
     private TextView loginactivity_txtview_forgetpassword;// 忘记密码
@@ -51,10 +47,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        if (savedInstanceState == null) {
-            initfindViewById();
-            doClick();
-        }
+        initfindViewById();
+        doClick();
     }
 
     /**

@@ -113,10 +113,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_me);
 
         Log.d(TAG, "onCreate");
-        if (savedInstanceState == null) {
-            initView();
-            initData();
-        }
+        initView();
+        initData();
     }
 
     private void initData() {
@@ -338,11 +336,15 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
      * @param data 原始图片
      */
     private void startActionCrop(Uri data) {
+        // getUploadTempFile runs here, before the crop starts, so protraitPath already names the
+        // crop output when result 0 triggers the upload. Without storage there is no crop.
+        Uri output = getUploadTempFile(data);
+        if (output == null) {
+            return;
+        }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
-        // getUploadTempFile runs here, before the crop starts, so protraitPath already names the
-        // crop output when result 0 triggers the upload.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, getUploadTempFile(data)); // 专入目标文件
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output); // 专入目标文件
 
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);

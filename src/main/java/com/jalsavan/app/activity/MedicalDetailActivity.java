@@ -56,35 +56,32 @@ public class MedicalDetailActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medical_detail);
-		if (savedInstanceState == null)
-		{
-			webView = (WebView) findViewById(R.id.medical_webview);  
-			backButton = (TextView) findViewById(R.id.btn_back);
-	        backButton.setOnClickListener(new View.OnClickListener(){
+		webView = (WebView) findViewById(R.id.medical_webview);  
+		backButton = (TextView) findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new View.OnClickListener(){
 
-				@Override
-				public void onClick(View v) 
-				{
-					finish();
-				}	        	
-	        });
+			@Override
+			public void onClick(View v) 
+			{
+				finish();
+			}	        	
+        });
 	        
-	        activityUrl = HttpUrls.URL_HOSPITAL + "pet/HistoryDetail.jsp";
+        activityUrl = HttpUrls.URL_HOSPITAL + "pet/HistoryDetail.jsp";
 	        
-			CookieSyncManager.createInstance(this);  
-		    CookieManager cookieManager = CookieManager.getInstance();   
-		    cookieManager.setAcceptCookie(true);  
-		    cookieManager.removeSessionCookie(); 
-		    cookieManager.setCookie(activityUrl, HttpAsyncRequest.getCookie());
-		    CookieSyncManager.getInstance().sync();  
+		CookieSyncManager.createInstance(this);  
+	    CookieManager cookieManager = CookieManager.getInstance();   
+	    cookieManager.setAcceptCookie(true);  
+	    cookieManager.removeSessionCookie(); 
+	    cookieManager.setCookie(activityUrl, HttpAsyncRequest.getCookie());
+	    CookieSyncManager.getInstance().sync();  
 		    
-	        bean = getIntent().getParcelableExtra(BUNDLE_KEY);
-	        String html = activityUrl + "?medicalId=" + bean.getMedicalId();
-	        webView.getSettings().setJavaScriptEnabled(true);//可用JS	        
-	        webView.setWebViewClient(new WebViewClient());
-	        webView.loadUrl(html);
-	        Log.i(TAG, "html = " + html);
-		}     
+        bean = getIntent().getParcelableExtra(BUNDLE_KEY);
+        String html = activityUrl + "?medicalId=" + bean.getMedicalId();
+        webView.getSettings().setJavaScriptEnabled(true);//可用JS	        
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(html);
+        Log.i(TAG, "html = " + html);
     }
 
     private void initData()

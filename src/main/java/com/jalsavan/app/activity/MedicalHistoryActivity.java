@@ -43,11 +43,8 @@ public class MedicalHistoryActivity extends BaseActivity implements OnPullListen
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_medical_history);
-		if (savedInstanceState == null)
-		{
-			initView();
-			initData();
-		}
+		initView();
+		initData();
 	}
 
 	private void initData()

@@ -21,6 +21,7 @@ import com.jalsavan.api.handler.ResponseHandler;
 import com.jalsavan.api.param.AddressUpdateParam;
 import com.jalsavan.app.AppContext;
 import com.jalsavan.app.adapter.MyModifiListAdapter;
+import com.jalsavan.app.util.UIHelper;
 import com.jalsavan.petmaster.R;
 import com.jalsavan.vo.MyModifiListVO;
 
@@ -171,6 +172,7 @@ public class ModifiActivity extends Activity
 					{
 						Log.d("mymodifyActivity", "error code=" + errorCode + " msg="
 								+ errorMsg);
+						UIHelper.ToastMessage(ModifiActivity.this, getString(R.string.tip_update_failed));
 					}
 				});
 	}

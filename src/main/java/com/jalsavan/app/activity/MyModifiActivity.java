@@ -46,11 +46,9 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_modifi);
-		if (savedInstanceState == null) {
-			initfindViewById();
-			doClick();
-			addressList();
-		}
+		initfindViewById();
+		doClick();
+		addressList();
 	}
 
 	//绑定控件

@@ -39,10 +39,8 @@ public class PaymentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_payment);
-		if (savedInstanceState == null) {
-			initView();
-			getPaymentList();
-		}
+		initView();
+		getPaymentList();
 	}
 
 	private void initView() {

@@ -31,53 +31,51 @@ public class PetHtmlActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_banner);
-		if (savedInstanceState == null) {
-			bannerWebView = (WebView) findViewById(R.id.webview);
+		bannerWebView = (WebView) findViewById(R.id.webview);
 
-			TextView backButton = (TextView) findViewById(R.id.btn_back);
-			backButton.setOnClickListener(new View.OnClickListener() {
+		TextView backButton = (TextView) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
-					if(bannerWebView.canGoBack()){
-						bannerWebView.goBack();
-					}else{
-						finish();
-					}
+			@Override
+			public void onClick(View v) {
+				if(bannerWebView.canGoBack()){
+					bannerWebView.goBack();
+				}else{
+					finish();
 				}
-			});
+			}
+		});
 
 			
-			title = (TextView) findViewById(R.id.view_title);
-			title.setText(getIntent().getStringExtra(VIEWNAME));
+		title = (TextView) findViewById(R.id.view_title);
+		title.setText(getIntent().getStringExtra(VIEWNAME));
 			
-			activityUrl = getIntent().getStringExtra(URL);
-			petId = getIntent().getStringExtra(PETID);
-			if (activityUrl != null && !"".equals(activityUrl)) {
-				CookieSyncManager.createInstance(PetHtmlActivity.this); 
-				CookieManager cookieManager = CookieManager.getInstance();  
-				cookieManager.setAcceptCookie(true);  
-				cookieManager.removeSessionCookie();
-				cookieManager.setCookie(activityUrl, HttpAsyncRequest.getCookie());
-    			CookieSyncManager.getInstance().sync();
-				bannerWebView.getSettings().setJavaScriptEnabled(true);
-				String strUrl = activityUrl+"?petId="+petId;
-				bannerWebView.setWebViewClient(new WebViewClient());
-				bannerWebView.loadUrl(strUrl);
-				Log.i(TAG, "html = " + strUrl);
-			} else {
-				UIHelper.ToastMessage(PetHtmlActivity.this, "url is empty");
-			}
+		activityUrl = getIntent().getStringExtra(URL);
+		petId = getIntent().getStringExtra(PETID);
+		if (activityUrl != null && !"".equals(activityUrl)) {
+			CookieSyncManager.createInstance(PetHtmlActivity.this); 
+			CookieManager cookieManager = CookieManager.getInstance();  
+			cookieManager.setAcceptCookie(true);  
+			cookieManager.removeSessionCookie();
+			cookieManager.setCookie(activityUrl, HttpAsyncRequest.getCookie());
+			CookieSyncManager.getInstance().sync();
+			bannerWebView.getSettings().setJavaScriptEnabled(true);
+			String strUrl = activityUrl+"?petId="+petId;
+			bannerWebView.setWebViewClient(new WebViewClient());
+			bannerWebView.loadUrl(strUrl);
+			Log.i(TAG, "html = " + strUrl);
+		} else {
+			UIHelper.ToastMessage(PetHtmlActivity.this, "url is empty");
 		}
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK && bannerWebView.canGoBack()){
 			bannerWebView.goBack();
-		}else{
+		}else if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 }

@@ -35,10 +35,8 @@ public class PetsActivity extends BaseFragmentActivity implements View.OnClickLi
 		setContentView(R.layout.activity_pets);
 		Log.d("Activity", this.getClass().getSimpleName());
 
-		if (savedInstanceState == null) {
-			initData();
-			initView();
-		}
+		initData();
+		initView();
 
 	}
 

@@ -50,30 +50,28 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		if (savedInstanceState == null) {
-			initView();
-			SMSSDK.initSDK(this, APPKEY, APPSECRET);
-			eh = new EventHandler() {
-				@Override
-				public void afterEvent(int event, int result, Object data) {
-					Message msg = new Message();
-					msg.arg1 = event;
-					msg.arg2 = result;
-					msg.obj = data;
-					handlerSMS.sendMessage(msg);
-				}
-			};
+		initView();
+		SMSSDK.initSDK(this, APPKEY, APPSECRET);
+		eh = new EventHandler() {
+			@Override
+			public void afterEvent(int event, int result, Object data) {
+				Message msg = new Message();
+				msg.arg1 = event;
+				msg.arg2 = result;
+				msg.obj = data;
+				handlerSMS.sendMessage(msg);
+			}
+		};
 
-			SMSSDK.registerEventHandler(eh);
+		SMSSDK.registerEventHandler(eh);
 
-			TextView backButton = (TextView) findViewById(R.id.btn_back);
-			backButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
+		TextView backButton = (TextView) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 
 	}
 
@@ -152,6 +150,9 @@ public class RegisterActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterEventHandler(eh);
+		if (time != null) {
+			time.cancel();
+		}
 	}
 
 	private void register(String userName,String password,String code,String ref) {

@@ -39,14 +39,12 @@ public class ReservationlistActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reservation_list);
 		
-		if (savedInstanceState == null) {
-			initfindViewById();
-			Intent intent = getIntent();
-			id = intent.getStringExtra("reservationId");
-			statuse = Integer.valueOf(intent.getStringExtra("reservationState"));
-			initData();
-			doClick();
-		}
+		initfindViewById();
+		Intent intent = getIntent();
+		id = intent.getStringExtra("reservationId");
+		statuse = Integer.valueOf(intent.getStringExtra("reservationState"));
+		initData();
+		doClick();
 
 	}
 
@@ -70,13 +68,14 @@ public class ReservationlistActivity extends Activity {
 
 			@Override
 			public void onSuccess(List<AppointVO> beans) {
-				vo = beans.get(0);
-				reservation_symptom.setText(vo.getSymptom());
-				reservation_orderSpecificTime.setText(vo
-						.getOrderSpecificTime());
-				reservation_address.setText(vo.getAddress());
-				resetvation_phone.setText(vo.getPhone());
-
+				if (beans != null && beans.size() != 0) {
+					vo = beans.get(0);
+					reservation_symptom.setText(vo.getSymptom());
+					reservation_orderSpecificTime.setText(vo
+							.getOrderSpecificTime());
+					reservation_address.setText(vo.getAddress());
+					resetvation_phone.setText(vo.getPhone());
+				}
 			}
 
 			@Override
@@ -148,6 +147,8 @@ public class ReservationlistActivity extends Activity {
 					@Override
 					public void onFailed(int errorCode, String errorMsg) {
 						Log.d("getReservationlist", "error code=" + errorCode + " msg=" + errorMsg);
+						Toast.makeText(ReservationlistActivity.this, "取消失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

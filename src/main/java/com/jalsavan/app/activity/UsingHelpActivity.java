@@ -15,16 +15,14 @@ public class UsingHelpActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_using_help);
-		if (savedInstanceState == null) {
-			initfindViewById();
-			btn_back.setOnClickListener(new View.OnClickListener() {
+		initfindViewById();
+		btn_back.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
-		}
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 
 	}
 

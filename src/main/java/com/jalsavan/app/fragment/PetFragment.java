@@ -42,7 +42,7 @@ public class PetFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if(savedInstanceState != null){
+		if(savedInstanceState != null && layout != null){
 			return layout;
 		}
 		layout = inflater.inflate(R.layout.fragment_pet, container, false);

@@ -33,12 +33,13 @@ public class PetImgFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if(savedInstanceState != null){
+		if(savedInstanceState != null && layout != null){
 			return layout;
 		}
 		layout = inflater.inflate(R.layout.fragment_pet_img, container, false);
 		ImageView img = (ImageView) layout.findViewById(R.id.img_avatar);
 		TextView nameText = (TextView) layout.findViewById(R.id.txt_name);
+		img.setOnClickListener(this);
 		Bundle mBundle = getArguments();
 		if (mBundle != null) {
 			pet = (PetBean) mBundle.getParcelable(BUNDLE_KEY);

@@ -204,7 +204,7 @@ public class DataTranferHelper implements DataTranferInterface {
 			}
 			private ResetPassworddBean resetPassword(ResetPasswordParam param) {
 				String Params = param.getJSONObject();
-				String Json = JsonUtil.getJsonBean(Params, "http://203.0.113.10:8080/PetHospital/Login");
+				String Json = JsonUtil.getJsonBean(Params, "http://203.0.113.10:8080/PetHospital/MobileUserResetPassword");
 				ResetPassworddBean resetPasswordBean = new  ResetPassworddBean(Json);
 				return resetPasswordBean;
 			}

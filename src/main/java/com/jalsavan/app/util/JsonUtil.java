@@ -31,7 +31,7 @@ public class JsonUtil {
 		} 
 	
 		try {
-			httpRequest.addHeader("Content-Type", "application/json");
+			httpRequest.addHeader("Content-Type", "application/x-www-form-urlencoded");
 			HttpEntity httpentity = new UrlEncodedFormEntity(paramslist, "UTF-8");
 			httpRequest.setEntity(httpentity);
 
@@ -61,7 +61,6 @@ public class JsonUtil {
 		try {
 			userDetails = new StringEntity(params, "utf-8");
 			userDetails.setContentType("application/json");
-			userDetails.setContentEncoding("UTF-8");
 			httppost.setEntity(userDetails);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

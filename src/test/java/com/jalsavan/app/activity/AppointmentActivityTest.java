@@ -24,6 +24,7 @@ import com.jalsavan.widget.CalendarCard;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,12 @@ public class AppointmentActivityTest extends ClinicTestSupport {
 		List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
 		String code = sms.get(sms.size() - 1).msg.replace("code for " + phone + ": ", "");
 		((EditText) booking.findViewById(R.id.appoint_code)).setText(code);
+		// 时段刚被约满：预约失败，告诉用户
+		slot.put("remaining", "0");
+		booking.findViewById(R.id.appoint_submit_btn).performClick();
+		waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, booking.findViewById(R.id.appoint_success_layout).getVisibility());
+		slot.put("remaining", String.valueOf(remaining));
 		booking.findViewById(R.id.appoint_submit_btn).performClick();
 		waitFor(() -> booking.findViewById(R.id.appoint_success_layout).getVisibility() == View.VISIBLE);
 
@@ -109,6 +116,21 @@ public class AppointmentActivityTest extends ClinicTestSupport {
 		assertEquals("幸福路1号", mine.getJSONObject(0).getString("address"));
 		assertEquals(offered.getString("date") + " 09:00-10:00", mine.getJSONObject(0).getString("orderSpecificTime"));
 		assertEquals(remaining - 1, slot.getIntValue("remaining"));
+	}
+
+	@Test
+	public void showsThePetAfterARotationAndATapOnItsPictureOpensAddPet() {
+		String userId = newUserLoggedIn();
+		PetsActivityTest.addPet(userId, "旺财", "1", "12", "2019-03-01", 0, 8);
+		ActivityController<AppointmentActivity> controller = Robolectric.buildActivity(AppointmentActivity.class).setup();
+		waitFor(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getChildCount() == 1);
+		AppointmentActivity booking = controller.recreate().get();
+		ViewPager pager = (ViewPager) booking.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getChildCount() == 1);
+		assertEquals("旺财", ((TextView) pager.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
+
+		pager.getChildAt(0).findViewById(R.id.img_avatar).performClick();
+		assertEquals(AddPetActivity.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private <T extends Activity> T open(Activity from, Class<T> screen) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -138,6 +139,16 @@ public class ConsultantActivityTest extends ClinicTestSupport {
 		assertEquals(0, sent.getIntValue("source"));
 		assertEquals(0, sent.getIntValue("type"));
 		assertTrue(sent.getString("content"), sent.getString("content").matches("file://.*/bmob-store/.*dog\\.png\\?t=0&sign=[0-9a-f]{32}"));
+
+		//相册给回一张没有文件路径的图：不发，也不把上一张重发
+		chat.findViewById(R.id.btn_image).performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/4242")));
+		long end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, messages().size());
 
 		//点击图片行，全屏查看
 		waitFor(() -> rows(chat).getWrappedAdapter().getCount() == 1);

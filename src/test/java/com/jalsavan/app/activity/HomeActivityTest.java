@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.jalsavan.ClinicTestSupport;
+import com.jalsavan.api.core.HttpAsyncRequest;
+import com.jalsavan.app.AppContext;
 import com.jalsavan.petmaster.R;
 
 import org.junit.Test;
@@ -31,8 +34,12 @@ public class HomeActivityTest extends ClinicTestSupport {
 		assertEquals(BannerActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("/activity/checkup.jsp", started.getStringExtra(BannerActivity.BUNDLE_KEY));
 
+		// 页面带着会话 cookie 打开
+		AppContext.getConfig().setProperty("cookie", "JSESSIONID=42");
+		HttpAsyncRequest.cleanCookie();
 		BannerActivity page = Robolectric.buildActivity(BannerActivity.class, started).setup().get();
 		WebView webView = (WebView) page.findViewById(R.id.webview);
 		assertEquals(server.root() + "PetHospital/activity/checkup.jsp?userId=null", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("JSESSIONID=42", CookieManager.getInstance().getCookie(shadowOf(webView).getLastLoadedUrl()));
 	}
 }
