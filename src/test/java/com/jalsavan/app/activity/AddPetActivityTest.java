@@ -92,5 +92,8 @@ public class AddPetActivityTest extends ClinicTestSupport {
 		waitFor(() -> PetsActivityTest.page(pager, 2) != null);
 		TextView species = (TextView) PetsActivityTest.page(pager, 2).findViewById(R.id.txt_species);
 		assertEquals("猫 布偶猫", species.getText().toString());
+		//它的病历按新宠物的编号查
+		PetsActivityTest.page(pager, 2).findViewById(R.id.btn_medical_history).performClick();
+		assertEquals(stored.getString("petId"), shadowOf(pets).getNextStartedActivity().getStringExtra(MedicalHistoryActivity.BUNDLE_KEY));
 	}
 }
