@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AppointManagerActivityTest extends ClinicTestSupport {
 
-	private static void addReservation(String userId, String typeId, String service, String symptom) {
+	/** A booked reservation of the user in the stand-in's store; answers its id. */
+	static String addReservation(String userId, String typeId, String service, String symptom) {
 		JSONObject r = new JSONObject();
 		r.put("reservationId", server.getStore().nextId());
 		r.put("userId", userId);
@@ -35,6 +36,7 @@ public class AppointManagerActivityTest extends ClinicTestSupport {
 		r.put("address", "幸福路1号");
 		r.put("phone", "13900000000");
 		server.getStore().reservations.add(r);
+		return r.getString("reservationId");
 	}
 
 	/** The text of a row's view (list position, header counted). */

@@ -54,7 +54,7 @@ public class MedicalHistoryActivityTest extends ClinicTestSupport {
 	}
 
 	/** A record the clinic wrote for the pet; answers its id. */
-	private static String addRecord(String petId, String illness, String time) {
+	static String addRecord(String petId, String illness, String time) {
 		JSONObject record = new JSONObject();
 		record.put("medicalId", server.getStore().nextId());
 		record.put("petId", petId);

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalsavan.ClinicTestSupport;
 import com.jalsavan.api.HttpUrls;
 import com.jalsavan.base.ActivityList;
@@ -60,11 +59,7 @@ public class RecreatedScreensTest extends ClinicTestSupport {
 	public void petScreens() {
 		String userId = newUserLoggedIn();
 		String petId = PetsActivityTest.addPet(userId, "旺财", "1", "12", "2019-03-01", 0, 8);
-		JSONObject record = new JSONObject();
-		record.put("medicalId", server.getStore().nextId());
-		record.put("petId", petId);
-		record.put("illness", "皮肤病");
-		server.getStore().records.add(record);
+		String medicalId = MedicalHistoryActivityTest.addRecord(petId, "皮肤病", "2024-03-02 10:00");
 
 		ActivityController<PetsActivity> pets = Robolectric.buildActivity(PetsActivity.class).setup();
 		waitFor(() -> ((ViewPager) pets.get().findViewById(R.id.viewpager)).getChildCount() == 1);
@@ -81,7 +76,7 @@ public class RecreatedScreensTest extends ClinicTestSupport {
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		list.performItemClick(null, 1, 1);
 		MedicalDetailActivity detail = rotated(MedicalDetailActivity.class, shadowOf(history).getNextStartedActivity());
-		assertEquals(HttpUrls.URL_HOSPITAL + "pet/HistoryDetail.jsp?medicalId=" + record.getString("medicalId"),
+		assertEquals(HttpUrls.URL_HOSPITAL + "pet/HistoryDetail.jsp?medicalId=" + medicalId,
 				shadowOf((WebView) detail.findViewById(R.id.medical_webview)).getLastLoadedUrl());
 		closesByItsBackButton(detail);
 		closesByItsBackButton(history);
@@ -99,18 +94,13 @@ public class RecreatedScreensTest extends ClinicTestSupport {
 	@Test
 	public void bookingScreens() {
 		String userId = newUserLoggedIn();
-		JSONObject reservation = new JSONObject();
-		reservation.put("reservationId", server.getStore().nextId());
-		reservation.put("userId", userId);
-		reservation.put("reservationState", "1");
-		reservation.put("address", "幸福路1号");
-		server.getStore().reservations.add(reservation);
+		String reservationId = AppointManagerActivityTest.addReservation(userId, "1", "体检", "食欲不好");
 
 		AppointManagerActivity manager = rotated(AppointManagerActivity.class, null);
 		ListView list = (ListView) manager.findViewById(R.id.appoint_manager_list);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		ReservationlistActivity detail = rotated(ReservationlistActivity.class, new Intent()
-				.putExtra("reservationId", reservation.getString("reservationId")).putExtra("reservationState", "1"));
+				.putExtra("reservationId", reservationId).putExtra("reservationState", "1"));
 		TextView address = (TextView) detail.findViewById(R.id.reservation_address);
 		waitFor(() -> "幸福路1号".equals(address.getText().toString()));
 		closesByItsBackButton(detail);
