@@ -174,7 +174,7 @@ public class HttpAsyncRequest {
                 // example 204, is reported as 30000 like a transport failure.
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -186,11 +186,11 @@ public class HttpAsyncRequest {
                     if (null != obj) {
                         processResponse(obj, res, clazz);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                 }
             }
@@ -208,7 +208,7 @@ public class HttpAsyncRequest {
                 }
                 // All transport failures share code 30000. Only the statusCode in the message
                 // tells them apart.
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -256,7 +256,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -266,11 +266,11 @@ public class HttpAsyncRequest {
                     if (null != obj) {
                         processResponse(obj, res, clazz);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                 }
             }
@@ -284,7 +284,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -329,7 +329,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -339,11 +339,11 @@ public class HttpAsyncRequest {
                     if (null != obj) {
                         processResponse(obj, res, clazz);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                 }
             }
@@ -357,7 +357,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -402,7 +402,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -412,11 +412,11 @@ public class HttpAsyncRequest {
                     if (null != obj) {
                         processResponse(obj, res, clazz);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                 }
             }
@@ -430,7 +430,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -468,7 +468,7 @@ public class HttpAsyncRequest {
         } catch (Exception e1) {
             e1.printStackTrace();
             Log.e(TAG, "error post param=" + jsonParam + " url=" + urlString);
-            res.onFailed(30000, "http request failed " +
+            res.onFailed(ApiError.REQ_FAILD, "http request failed " +
                     "StringEntity exception jsonParam=" + jsonParam);
             return;
         }
@@ -492,7 +492,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -502,11 +502,11 @@ public class HttpAsyncRequest {
                     if (null != obj) {
                         processResponse(obj, res, clazz);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                 }
             }
@@ -520,7 +520,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -570,7 +570,7 @@ public class HttpAsyncRequest {
                     // JSON null.
                     Object value = obj.get(HttpAsyncRequest.KEY_DATA);
                     if (null == value) {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed");
 
                         return;
@@ -588,7 +588,7 @@ public class HttpAsyncRequest {
                             e.printStackTrace();
                             Log.e(TAG, "code=31001" +
                                     " msg=json and bean not match exception=" + e.toString());
-                            res.onFailed(31001, "json and bean not match"); // bean和json不匹配
+                            res.onFailed(ApiError.BEAN_NOT_MATCH, "json and bean not match"); // bean和json不匹配
                         }
                     } else if (value instanceof JSONArray) // 解析beanlist
                     {
@@ -642,12 +642,12 @@ public class HttpAsyncRequest {
                             if (!exceptFlag) {
                                 res.onSuccess(beans);
                             } else {
-                                res.onFailed(31001, "json and bean not match"); // bean和json不匹配
+                                res.onFailed(ApiError.BEAN_NOT_MATCH, "json and bean not match"); // bean和json不匹配
                             }
                         }
 
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed");
                     }
 
@@ -660,11 +660,11 @@ public class HttpAsyncRequest {
             }
             // 解析error code失败了
             else {
-                res.onFailed(31002, "parse failed");
+                res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                 Log.d(TAG, "parse failed");
             }
         } else {
-            res.onFailed(31002, "parse failed");
+            res.onFailed(ApiError.PARSE_FAILD, "parse failed");
             Log.d(TAG, "parse failed");
         }
     }
@@ -698,7 +698,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -711,13 +711,13 @@ public class HttpAsyncRequest {
                         T bean = JSON.toJavaObject(obj, clazz);
                         res.onSuccess(bean);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.e(TAG, "code=31002 msg=parse failed exception=" + e.toString());
                 }
             }
@@ -731,7 +731,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -780,7 +780,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -791,13 +791,13 @@ public class HttpAsyncRequest {
                         T bean = JSON.toJavaObject(obj, clazz);
                         res.onSuccess(bean);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.e(TAG, "code=31002 msg=parse failed exception=" + e.toString());
                 }
             }
@@ -811,7 +811,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -879,7 +879,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -890,13 +890,13 @@ public class HttpAsyncRequest {
                         T bean = JSON.toJavaObject(obj, clazz);
                         res.onSuccess(bean);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.e(TAG, "code=31002 msg=parse failed exception=" + e.toString());
                 }
             }
@@ -910,7 +910,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -955,7 +955,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -966,13 +966,13 @@ public class HttpAsyncRequest {
                         T bean = JSON.toJavaObject(obj, clazz);
                         res.onSuccess(bean);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.e(TAG, "code=31002 msg=parse failed exception=" + e.toString());
                 }
             }
@@ -986,7 +986,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }
@@ -1021,7 +1021,7 @@ public class HttpAsyncRequest {
             Log.e(TAG, "error post param=" + jsonParam + " url=" + urlString);
             // Same synchronous 30000 path as the ResponseHandler string-body post. res must not be
             // null here.
-            res.onFailed(30000, "http request failed " +
+            res.onFailed(ApiError.REQ_FAILD, "http request failed " +
                     "StringEntity exception jsonParam=" + jsonParam);
             return;
         }
@@ -1042,7 +1042,7 @@ public class HttpAsyncRequest {
 
                 if (statusCode != 200) {
                     // statusCode异常, 不继续解析json
-                    res.onFailed(30000, "http request failed statusCode=" + statusCode);
+                    res.onFailed(ApiError.REQ_FAILD, "http request failed statusCode=" + statusCode);
                     Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
                     return;
                 }
@@ -1053,13 +1053,13 @@ public class HttpAsyncRequest {
                         T bean = JSON.toJavaObject(obj, clazz);
                         res.onSuccess(bean);
                     } else {
-                        res.onFailed(31002, "parse failed");
+                        res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                         Log.d(TAG, "parse failed url=" + urlString + " res=" + response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    res.onFailed(31002, "parse failed");
+                    res.onFailed(ApiError.PARSE_FAILD, "parse failed");
                     Log.e(TAG, "code=31002 msg=parse failed exception=" + e.toString());
                 }
             }
@@ -1073,7 +1073,7 @@ public class HttpAsyncRequest {
                     Log.d(TAG, "res=null url=" + urlString);
                     return;
                 }
-                res.onFailed(30000,
+                res.onFailed(ApiError.REQ_FAILD,
                         "http request failed statusCode=" + statusCode); // 访问失败!!!!
                 Log.d(TAG, "request failed statusCode=" + statusCode + " url=" + urlString);
             }

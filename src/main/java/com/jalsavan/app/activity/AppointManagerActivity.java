@@ -83,8 +83,8 @@ public class AppointManagerActivity extends BaseActivity implements OnPullListen
 		 super.onActivityResult(requestCode, resultCode, data);
 		 switch (requestCode) {
 		 case 1:
-			// -1 is Activity.RESULT_OK; only then is the list fetched again.
-			if(resultCode==-1){
+			// Only on RESULT_OK is the list fetched again.
+			if(resultCode==RESULT_OK){
 				initData();
 			}break;
 

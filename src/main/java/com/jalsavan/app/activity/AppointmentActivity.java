@@ -85,12 +85,12 @@ public class AppointmentActivity extends BaseFragmentActivity {
             // Event 3 with result 0 counts as a rejected code and re-opens the submit gate. Event
             // 3 completing while flg is true calls post() exactly once, because flg stays false
             // until post() reports back.
-            if (result == SMSSDK.RESULT_COMPLETE && event == 2) {
+            if (result == SMSSDK.RESULT_COMPLETE && event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 Toast.makeText(AppointmentActivity.this, "已经向您手机发送验证码，请查看", Toast.LENGTH_LONG).show();
-            } else if (result == 0 && event == 3){
+            } else if (result == 0 && event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){
                 Toast.makeText(AppointmentActivity.this, "验证码错误", Toast.LENGTH_LONG).show();
                 submitFlg = true;
-            } else if (result == SMSSDK.RESULT_COMPLETE && event == 3 && flg){
+            } else if (result == SMSSDK.RESULT_COMPLETE && event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE && flg){
             	Toast.makeText(AppointmentActivity.this, "正在预约...请稍等", Toast.LENGTH_SHORT).show();
             	flg = false;
 				AppointmentActivity.this.post();

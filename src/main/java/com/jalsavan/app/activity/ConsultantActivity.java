@@ -146,7 +146,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 				bean.setTime(StringUtils.ConvertDateToString(new Date(System.currentTimeMillis())));
 				// Type 0 is an image message whose content is a path or URL; item clicks open it
 				// in ImageViewer. Type 1 is plain text.
-				bean.setType(0);
+				bean.setType(ConsultantAdapter.MSG_TYPE_IMG);
 				bean.setContent((String) msg.obj);
 				sendMessageBean(bean);
         	}else if(msg.what == 3){
@@ -209,7 +209,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	                {
 	                	switch(bean.getType())
 	                	{
-		            		case 0:
+		            		case ConsultantAdapter.MSG_TYPE_IMG:
 		            		{   		
 		            			Intent intent = new Intent(ConsultantActivity.this, ImageViewer.class);
 		        				intent.putExtra("img_path", bean.getContent());
@@ -358,7 +358,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 		bean.setTo(listViewAdapter.getRemoteId());
 		bean.setFrom(String.valueOf(AppContext.getInstance().getUserId_2()));
 		bean.setTime(StringUtils.ConvertDateToString(new Date(System.currentTimeMillis())));
-		bean.setType(1);
+		bean.setType(ConsultantAdapter.MSG_TYPE_TXT);
 		bean.setContent(content);
 		sendMessageBean(bean);
 		
@@ -374,7 +374,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 		bean.setTo(listViewAdapter.getRemoteId());
 		bean.setFrom(String.valueOf(AppContext.getInstance().getUserId_2()));
 		bean.setTime(StringUtils.ConvertDateToString(new Date(System.currentTimeMillis())));
-		bean.setType(0);
+		bean.setType(ConsultantAdapter.MSG_TYPE_IMG);
 		bean.setContent("file://"+path);
 	}
 	
@@ -814,7 +814,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	                                selectedImageUri, ConsultantActivity.this);
 	                    }
 	
-	                    if (AppConfig.isMethodsCompat(7)) {
+	                    if (AppConfig.isMethodsCompat(Build.VERSION_CODES.ECLAIR_MR1)) {
 	                        state = 1;
 	                        String imaName = FileUtils.getFileName(theLarge);
 	                        if (imaName != null) {
