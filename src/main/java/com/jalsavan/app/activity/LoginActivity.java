@@ -93,8 +93,7 @@ public class LoginActivity extends BaseActivity {
 
                         // The login request is sent only when both fields are non-empty. Nothing
                         // stops a second tap from sending another request while one is in flight.
-                        boolean flag2 = prepareLogin();
-                        if (flag2) {
+                        if (prepareLogin()) {
                             Toast.makeText(LoginActivity.this, "正在登录，请稍候...",
                                     Toast.LENGTH_SHORT).show();
                             loginUser2(
@@ -256,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                 // swallowed.
                 String imageURL = null;
                 try {
-                    imageURL = (String) DemoData.currentUser.getImageFileURL().get(0);
+                    imageURL = DemoData.currentUser.getImageFileURL().get(0);
                 } catch (Exception e) {
                 }
 

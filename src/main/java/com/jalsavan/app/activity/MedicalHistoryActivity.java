@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -89,7 +88,7 @@ public class MedicalHistoryActivity extends BaseActivity implements OnPullListen
 				if (position <= parent.getAdapter().getCount())
 				{
 				    Intent intent = new Intent(MedicalHistoryActivity.this,MedicalDetailActivity.class);
-				    MedicalHistoryBean bean = (MedicalHistoryBean)((Adapter) parent.getAdapter()).getItem(position);
+				    MedicalHistoryBean bean = (MedicalHistoryBean) parent.getAdapter().getItem(position);
 				    intent.putExtra(MedicalDetailActivity.BUNDLE_KEY, bean);
 				    startActivity(intent);
 				}
