@@ -62,14 +62,14 @@ public class AppContext extends Application {
 	}
 
 	public boolean isLogin() {
-		return getUserId_2() != null && !"".equals(getUserId_2());
+		return getCurrentUserId() != null && !"".equals(getCurrentUserId());
 	}
 
 	public User getUserInfo() {
 		return config.getUserInfo();
 	}
 
-	public String getUserId_2() {
+	public String getCurrentUserId() {
 		return getUserInfo().getUserId();
 	}
 

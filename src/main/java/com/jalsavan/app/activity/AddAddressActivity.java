@@ -109,7 +109,7 @@ public class AddAddressActivity extends Activity{
 						isDefault = 0;
 					}
 					AddressInsertParam param = new AddressInsertParam(AppContext
-							.getInstance().getUserId_2(),
+							.getInstance().getCurrentUserId(),
 							modify_name.getText().toString(),
 							modify_adress.getText().toString(), modify_phone
 									.getText().toString(), isDefault);

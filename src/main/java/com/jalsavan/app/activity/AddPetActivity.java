@@ -86,7 +86,7 @@ public class AddPetActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void initData() {
-		param.setUserId(AppContext.getInstance().getUserId_2());
+		param.setUserId(AppContext.getInstance().getCurrentUserId());
 	}
 	
 	private void initView() {

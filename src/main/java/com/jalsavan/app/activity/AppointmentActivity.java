@@ -157,7 +157,7 @@ public class AppointmentActivity extends BaseFragmentActivity {
 		}
 	}
 	private void getPetList() {
-        UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
+        UserIdParam param = new UserIdParam(AppContext.getInstance().getCurrentUserId());
 		HttpApi.getPetList(param, new ResponseHandler<PetBean>() {
 			@Override
 			public void onSuccess(List<PetBean> beans) {

@@ -74,7 +74,7 @@ public class AppointmentAddressActivity extends BaseActivity implements OnPullLi
 
 	private void addressList() {
 		// 获取用户地址列表
-		UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
+		UserIdParam param = new UserIdParam(AppContext.getInstance().getCurrentUserId());
 		HttpApi.addressList(param, new ResponseHandler<MyModifiListVO>() {
 			@Override
 			public void onSuccess(List<MyModifiListVO> beans) {

@@ -56,7 +56,7 @@ public class BannerActivity extends BaseActivity {
 		bannerWebView.getSettings().setJavaScriptEnabled(true);
 		String strUrl = HttpUrls.URL_HOSPITAL_NO_SPLITTER
 				+ activityUrl + "?userId="
-				+ AppContext.getInstance().getUserId_2();
+				+ AppContext.getInstance().getCurrentUserId();
 
 		bannerWebView.setWebViewClient(new WebViewClient());
 		bannerWebView.loadUrl(strUrl);

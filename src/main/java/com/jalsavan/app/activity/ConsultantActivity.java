@@ -142,7 +142,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	        }else if(msg.what == 2){
 				MessageBean bean = new MessageBean();
 				bean.setTo(listViewAdapter.getRemoteId());
-				bean.setFrom(String.valueOf(AppContext.getInstance().getUserId_2()));
+				bean.setFrom(String.valueOf(AppContext.getInstance().getCurrentUserId()));
 				bean.setTime(StringUtils.ConvertDateToString(new Date(System.currentTimeMillis())));
 				// Type 0 is an image message whose content is a path or URL; item clicks open it
 				// in ImageViewer. Type 1 is plain text.
@@ -356,7 +356,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 		
 		MessageBean bean = new MessageBean();
 		bean.setTo(listViewAdapter.getRemoteId());
-		bean.setFrom(String.valueOf(AppContext.getInstance().getUserId_2()));
+		bean.setFrom(String.valueOf(AppContext.getInstance().getCurrentUserId()));
 		bean.setTime(StringUtils.ConvertDateToString(new Date(System.currentTimeMillis())));
 		bean.setType(ConsultantAdapter.MSG_TYPE_TXT);
 		bean.setContent(content);
@@ -372,7 +372,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 		
 		MessageBean bean = new MessageBean();
 		bean.setTo(listViewAdapter.getRemoteId());
-		bean.setFrom(String.valueOf(AppContext.getInstance().getUserId_2()));
+		bean.setFrom(String.valueOf(AppContext.getInstance().getCurrentUserId()));
 		bean.setTime(StringUtils.ConvertDateToString(new Date(System.currentTimeMillis())));
 		bean.setType(ConsultantAdapter.MSG_TYPE_IMG);
 		bean.setContent("file://"+path);
@@ -382,7 +382,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	{
 		ChatSendMessageParam param = new ChatSendMessageParam();
 		param.setServiceId(serviceId);
-		param.setUserId(String.valueOf(AppContext.getInstance().getUserId_2()));
+		param.setUserId(String.valueOf(AppContext.getInstance().getCurrentUserId()));
 		param.setSource(0);
 		// Only service id, user id, source, type and content reach the server. The bean's to, from
 		// and time fields are used for display only.
@@ -459,7 +459,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	
 	private void connectServer() 
     {
-		ChatConnectParam param = new ChatConnectParam(AppContext.getInstance().getUserId_2());
+		ChatConnectParam param = new ChatConnectParam(AppContext.getInstance().getCurrentUserId());
         
         HttpApi.connectServer(param, new ResponseHandler<WaiterBean>() {
 			
@@ -495,7 +495,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	private void disconnectServer() 
     {
 		// serviceId is still empty here if no agent was ever assigned.
-		ChatDisconnectParam param = new ChatDisconnectParam(serviceId, AppContext.getInstance().getUserId_2());
+		ChatDisconnectParam param = new ChatDisconnectParam(serviceId, AppContext.getInstance().getCurrentUserId());
 
         HttpApi.disconnectServer(param, new ResponseHandler<WaiterBean>() {
 			
@@ -530,7 +530,7 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 	
 	private void getMessage() 
     {
-		ChatGetMessageParam param = new ChatGetMessageParam(serviceId, AppContext.getInstance().getUserId_2());
+		ChatGetMessageParam param = new ChatGetMessageParam(serviceId, AppContext.getInstance().getCurrentUserId());
 
         HttpApi.getMessage(param, new ResponseHandler<ChatGetMessageBean>() {
 			
@@ -551,10 +551,10 @@ public class ConsultantActivity extends BaseActivity implements View.OnClickList
 					// Source 1 marks a message from the agent. Any other source is treated as the
 					// user's own, which matches the source 0 that sendMessageBean sends.
 					if(beans.get(i).getSource() == 1){
-						msg.setTo(String.valueOf(AppContext.getInstance().getUserId_2()));
+						msg.setTo(String.valueOf(AppContext.getInstance().getCurrentUserId()));
 						msg.setFrom(serviceId);
 					}else{
-						msg.setFrom(String.valueOf(AppContext.getInstance().getUserId_2()));
+						msg.setFrom(String.valueOf(AppContext.getInstance().getCurrentUserId()));
 						msg.setTo(serviceId);
 					}
 					msg.setTime(beans.get(i).getDateTime());

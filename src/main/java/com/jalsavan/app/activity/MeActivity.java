@@ -392,7 +392,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void updateAvatarUrl(final String avatarUrl) {
         UserAvatarParam param = new UserAvatarParam(AppContext.getInstance()
-                .getUserId_2(), avatarUrl);
+                .getCurrentUserId(), avatarUrl);
         // Both success callbacks store the new URL in the saved user info. The list form does so
         // only when the list is non-empty.
         HttpApi.updateAvatar(param, new ResponseHandler<UserIdBean>() {

@@ -109,7 +109,7 @@ public class MyModifiActivity extends BaseActivity implements OnPullListener {
 
 	//获取用户地址列表
 	private void addressList() {
-		UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
+		UserIdParam param = new UserIdParam(AppContext.getInstance().getCurrentUserId());
 		HttpApi.addressList(param, new ResponseHandler<MyModifiListVO>() {
 			@Override
 			public void onSuccess(List<MyModifiListVO> beans) {

@@ -70,7 +70,7 @@ public class PaymentActivity extends BaseActivity {
 
 	//获取账单列表
 	private void getPaymentList() {
-		UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
+		UserIdParam param = new UserIdParam(AppContext.getInstance().getCurrentUserId());
 		HttpApi.getPaymentList(param, new ResponseHandler<PaymentListVO>() {
 			@Override
 			public void onSuccess(List<PaymentListVO> beans) {

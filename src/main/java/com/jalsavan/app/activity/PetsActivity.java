@@ -57,7 +57,7 @@ public class PetsActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	private void getPetList() {
-		UserIdParam param = new UserIdParam(AppContext.getInstance().getUserId_2());
+		UserIdParam param = new UserIdParam(AppContext.getInstance().getCurrentUserId());
 		HttpApi.getPetList(param, new ResponseHandler<PetBean>() {
 			@Override
 			public void onSuccess(List<PetBean> beans) {

@@ -38,7 +38,7 @@ public class RegisterActivityTest extends ClinicTestSupport {
 
 		JSONObject user = Store.find(server.getStore().users, "userName", phone);
 		assertEquals("friend-42", user.getString("ref"));
-		assertEquals(user.getString("userId"), AppContext.getInstance().getUserId_2());
+		assertEquals(user.getString("userId"), AppContext.getInstance().getCurrentUserId());
 		assertTrue(ShadowToast.showedToast("注册成功"));
 	}
 
