@@ -60,10 +60,10 @@ public class ActivityList {
      * @param act
      */
     public void finishOther(Activity act) {
-        for (Activity ality:activityArrayList) {
+        for (Activity activity:activityArrayList) {
             // Compared by reference, so only that exact instance is kept alive.
-            if (ality != act && !ality.isFinishing()) {
-                ality.finish();
+            if (activity != act && !activity.isFinishing()) {
+                activity.finish();
             }
         }
     }

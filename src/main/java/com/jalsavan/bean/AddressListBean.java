@@ -20,8 +20,8 @@ public class AddressListBean extends ResponseBean{
 	public List<AddressListVO> getAddressList() {
 		return listVOs;
 	}
-	public void setAddressList(List<AddressListVO> addressListVO) {
-		this.listVOs = addressListVO;
+	public void setAddressList(List<AddressListVO> addressList) {
+		this.listVOs = addressList;
 	}
 	public boolean isErrer() {
 		return errer;

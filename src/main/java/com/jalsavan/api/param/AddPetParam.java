@@ -76,8 +76,8 @@ public class AddPetParam extends JsonParams implements Parcelable {
 		return birthday;
 	}
 
-	public void setBirthday(String text) {
-		this.birthday = text;
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
 	public int getGender() {

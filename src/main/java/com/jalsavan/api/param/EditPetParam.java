@@ -77,8 +77,8 @@ public class EditPetParam extends JsonParams {
 		return birthday;
 	}
 
-	public void setBirthday(String text) {
-		this.birthday = text;
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
 	public int getGender() {

@@ -32,7 +32,7 @@ public class AppointManagerActivity extends BaseActivity implements OnPullListen
 	private PullListView listView;
 	private AppointManagerListAdapter appointManagerListAdapter;
 	private List<AppointManagerListVO> appointManagerList=new ArrayList<AppointManagerListVO>();
-	private int currentItme;
+	private int currentItem;
 	private AppointManagerListVO listVO;
 
 	@Override
@@ -65,7 +65,7 @@ public class AppointManagerActivity extends BaseActivity implements OnPullListen
 					if (position <= appointManagerListAdapter.getCount()) {
 						// List positions are one ahead of adapter indices, so position 1 opens
 						// item 0 and position equal to the count opens the last item.
-						currentItme = position-1;
+						currentItem = position-1;
 						Intent intent = new Intent(AppointManagerActivity.this,ReservationlistActivity.class);
 						listVO = appointManagerListAdapter.getAppointManagerListVO(position-1);
 						intent.putExtra("reservationId",listVO.getReservationId());
@@ -99,8 +99,8 @@ public class AppointManagerActivity extends BaseActivity implements OnPullListen
 				AppointManagerActivity.this);
 		appointManagerListAdapter.setData(appointManagerList);
 		listView.setAdapter(appointManagerListAdapter);
-		AppointManagerParam ap = new AppointManagerParam(AppContext.getInstance().getUserInfo().getUserId());
-		HttpApi.getReservationlist(ap, new ResponseHandler<AppointManagerListVO>() {
+		AppointManagerParam param = new AppointManagerParam(AppContext.getInstance().getUserInfo().getUserId());
+		HttpApi.getReservationlist(param, new ResponseHandler<AppointManagerListVO>() {
 
 			@Override
 			public void onSuccess(List<AppointManagerListVO> beans) {

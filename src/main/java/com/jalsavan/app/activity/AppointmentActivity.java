@@ -312,11 +312,11 @@ public class AppointmentActivity extends BaseFragmentActivity {
     public void post() {
     	// Genus is stored as a numeric string, or as "" when unknown. It is sent as -1 when empty.
     	// For example, "2" is sent as 2.
-    	int t = -1;
+    	int petType = -1;
     	// The adapter's current page index is used directly as an index into petList. This relies
     	// on fragmentList being built one fragment per pet, in the same order.
     	if(petList.get(petAdapter.getCurrentPageIndex()).getGenus()!=null && !"".equals(petList.get(petAdapter.getCurrentPageIndex()).getGenus())){
-    		t = Integer.parseInt(petList.get(petAdapter.getCurrentPageIndex()).getGenus());
+    		petType = Integer.parseInt(petList.get(petAdapter.getCurrentPageIndex()).getGenus());
     	}
     	// Without a chosen service nothing is sent, and both gates reopen so the user can try
     	// again.
@@ -326,7 +326,7 @@ public class AppointmentActivity extends BaseFragmentActivity {
     	}else{
 			ReservationParam param = new ReservationParam(AppContext.getInstance().getUserInfo().getUserId(),
                     addressId, holder.appointTel.getText().toString(), holder.appointCode.getText().toString(), selectServiceId,
-                    selectServiceOther, timeId, t, petList.get(petAdapter.getCurrentPageIndex()).getPetId(),vaccineId);
+                    selectServiceOther, timeId, petType, petList.get(petAdapter.getCurrentPageIndex()).getPetId(),vaccineId);
 
 			HttpApi.addReservation(param, new ResponseHandler<AddReservationBean>() {
 				@Override

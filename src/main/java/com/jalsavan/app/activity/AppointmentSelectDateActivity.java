@@ -209,22 +209,22 @@ public class AppointmentSelectDateActivity extends BaseActivity implements View.
 	/**
 	 * 计算方向
 	 */
-	private void measureDirection(int arg0) {
+	private void measureDirection(int position) {
 
 		// An unchanged index leaves the direction as it was.
-		if (arg0 > mCurrentIndex) {
+		if (position > mCurrentIndex) {
 			mDirection = SildeDirection.RIGHT;
 
-		} else if (arg0 < mCurrentIndex) {
+		} else if (position < mCurrentIndex) {
 			mDirection = SildeDirection.LEFT;
 		}
-		mCurrentIndex = arg0;
+		mCurrentIndex = position;
 	}
 
 	/**
 	 * 更新日历视图
 	 */
-	private void updateCalendarView(int arg0) {
+	private void updateCalendarView(int position) {
 		mShowViews = adapter.getAllItems();
 
 		// A swipe clears the chosen date and time, so check() fails until both are picked again.
@@ -232,13 +232,13 @@ public class AppointmentSelectDateActivity extends BaseActivity implements View.
 			// 向右滑动事件处理
 			selectDateText.setText("");
 			selectTimeText.setText("");
-			mShowViews[arg0 % mShowViews.length].rightSlide();
+			mShowViews[position % mShowViews.length].rightSlide();
 
 		} else if (mDirection == SildeDirection.LEFT) {
 			// 向左滑动处理
 			selectDateText.setText("");
 			selectTimeText.setText("");
-			mShowViews[arg0 % mShowViews.length].leftSlide();
+			mShowViews[position % mShowViews.length].leftSlide();
 		}
 		// Reset so a later page change without movement updates nothing.
 		mDirection = SildeDirection.NO_SILDE;

@@ -18,7 +18,7 @@ public class ConfigActivity extends BaseActivity {
 
 	private static final String TAG = ConfigActivity.class.getSimpleName();
 	private TextView backButton;
-	private Button loginactivity_btn_login;
+	private Button configactivity_btn_login;
 	private TextView btn_report, btn_about, btn_exceptions,btn_usinghelp;
 
 	@Override
@@ -39,13 +39,13 @@ public class ConfigActivity extends BaseActivity {
 				ConfigActivity.this.finish();
 			}
 		});
-		loginactivity_btn_login.setOnClickListener(new OnClickListener() {
+		configactivity_btn_login.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (AppContext.getInstance().isLogin()) {
 					AppContext.getInstance().logout();
-					loginactivity_btn_login.setText("登录");
+					configactivity_btn_login.setText("登录");
 				}else{
 					Intent intent = new Intent(ConfigActivity.this,
 						LoginActivity.class);
@@ -112,16 +112,16 @@ public class ConfigActivity extends BaseActivity {
 	// 初始化界面
 	private void initfindById() {
 		backButton = (TextView) this.findViewById(R.id.btn_back);
-		loginactivity_btn_login = (Button) this
+		configactivity_btn_login = (Button) this
 				.findViewById(R.id.configactivity_btn_login);
 		btn_report = (TextView) findViewById(R.id.btn_report);
 		btn_about = (TextView) findViewById(R.id.btn_about);
 		btn_exceptions = (TextView) findViewById(R.id.btn_exceptions);
 		btn_usinghelp=(TextView) findViewById(R.id.btn_usinghelp);
 		if (AppContext.getInstance().isLogin()) {
-			loginactivity_btn_login.setText("注销");
+			configactivity_btn_login.setText("注销");
 		} else {
-			loginactivity_btn_login.setText("登录");
+			configactivity_btn_login.setText("登录");
 		}
 
 	}
@@ -131,9 +131,9 @@ public class ConfigActivity extends BaseActivity {
 		super.onResume();
 
 		if (AppContext.getInstance().isLogin()) {
-			loginactivity_btn_login.setText("注销");
+			configactivity_btn_login.setText("注销");
 		} else {
-			loginactivity_btn_login.setText("登录");
+			configactivity_btn_login.setText("登录");
 		}
 
 	}

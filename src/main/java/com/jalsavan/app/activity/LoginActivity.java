@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
                         if (prepareLogin()) {
                             Toast.makeText(LoginActivity.this, "正在登录，请稍候...",
                                     Toast.LENGTH_SHORT).show();
-                            loginUser2(
+                            loginUser(
                                     loginactivity_edittxt_account.getText()
                                             .toString(),
                                     loginactivity_edittxt_password.getText()
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** 用户登录功能 */
-    private void loginUser2(final String userName, String password) {
+    private void loginUser(final String userName, String password) {
         // userName is the text typed into the account field. It is kept as the user name even
         // though the server returns its own userName.
         LoginParam params = new LoginParam(userName, password);
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /** handler用于更新页面 */
-    Handler handler2 = new Handler() {
+    Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

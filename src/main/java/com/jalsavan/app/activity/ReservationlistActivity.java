@@ -32,7 +32,7 @@ public class ReservationlistActivity extends Activity {
 	private TextView reservation_address;
 	private TextView resetvation_phone;
 	private AppointVO vo;
-	private int statuse;
+	private int reservationState;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class ReservationlistActivity extends Activity {
 		initfindViewById();
 		Intent intent = getIntent();
 		id = intent.getStringExtra("reservationId");
-		statuse = Integer.valueOf(intent.getStringExtra("reservationState"));
+		reservationState = Integer.valueOf(intent.getStringExtra("reservationState"));
 		initData();
 		doClick();
 
@@ -51,10 +51,10 @@ public class ReservationlistActivity extends Activity {
 	public void initData() {
 
 		getReservationById(id);
-		if (statuse == 1) {
+		if (reservationState == 1) {
 			btn_cancel.setText("取消预约");
 			btn_cancel.setEnabled(true);
-		} else if (statuse == 2) {
+		} else if (reservationState == 2) {
 
 			btn_cancel.setText("已取消");
 			btn_cancel.setEnabled(false);

@@ -115,14 +115,14 @@ public class DataTranferHelper implements DataTranferInterface {
 	
 	private ListBean<AppointManagerListVO> getAppointManagerList(ListParam param) {
 		//parse data for simulation 
-		List<AppointManagerListVO> Json = DemoData.getAppointManagerListVO();
-		String D = JSON.toJSONString(Json);
-		Log.d("getAppointManagerList-Data:", D);
-		ListBean<AppointManagerListVO> listBean = new ListBean<AppointManagerListVO>(D);
-		if (D == null) {
+		List<AppointManagerListVO> list = DemoData.getAppointManagerListVO();
+		String Json = JSON.toJSONString(list);
+		Log.d("getAppointManagerList-Data:", Json);
+		ListBean<AppointManagerListVO> listBean = new ListBean<AppointManagerListVO>(Json);
+		if (Json == null) {
 			listBean.setErrer(true);
 		} else {
-			listBean.setList(JSON.parseArray(D, AppointManagerListVO.class));
+			listBean.setList(JSON.parseArray(Json, AppointManagerListVO.class));
 		}
 		return listBean;
 	}
@@ -153,9 +153,9 @@ public class DataTranferHelper implements DataTranferInterface {
 	
 	private ResponseBean createAppoint(AppointCreateParam param) {
 		String Json=null;
-		ResponseBean loginBean = new ResponseBean(Json);
-		loginBean.setStatus(1);
-		return loginBean;
+		ResponseBean responseBean = new ResponseBean(Json);
+		responseBean.setStatus(1);
+		return responseBean;
 	}
 	
 	//an appointment of available date
@@ -175,14 +175,14 @@ public class DataTranferHelper implements DataTranferInterface {
 	
 	private AppointDateBean getAppointDateList(AppointDateParam param) {
 		//parse data for simulation 
-		List<AppointDateVO> Json = DemoData.getAppointDateVO();
-		String D = JSON.toJSONString(Json);
-		Log.d("getAppointDateList-Data:", D);
-		AppointDateBean appointDateBean = new AppointDateBean(D);
-		if (D == null) {
+		List<AppointDateVO> list = DemoData.getAppointDateVO();
+		String Json = JSON.toJSONString(list);
+		Log.d("getAppointDateList-Data:", Json);
+		AppointDateBean appointDateBean = new AppointDateBean(Json);
+		if (Json == null) {
 			appointDateBean.setErrer(true);
 		} else {
-			appointDateBean.setAppointDateList(JSON.parseArray(D, AppointDateVO.class));
+			appointDateBean.setAppointDateList(JSON.parseArray(Json, AppointDateVO.class));
 		}
 		return appointDateBean;
 	}
