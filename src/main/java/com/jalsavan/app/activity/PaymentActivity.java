@@ -61,7 +61,7 @@ public class PaymentActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PaymentListVO vo = paymentListAdapter.getPaymentListVO(position - listView.getHeaderViewsCount());
 				//未付款的账单才显示详情
-				if (vo != null && Integer.valueOf(PaymentEnum.NONPAYMENT.getIndex()).intValue() == vo.getBillState()) {
+				if (vo != null && Integer.parseInt(PaymentEnum.NONPAYMENT.getIndex()) == vo.getBillState()) {
 					showDetails(vo);
 				}
 			}

@@ -98,7 +98,7 @@ public class PaymentListAdapter extends BaseAdapter {
 		holder.paymentPrice.setText(String.valueOf(paymentListVO.getBillValue()));
 		
 		//付款状态
-		if(Integer.valueOf(PaymentEnum.NONPAYMENT.getIndex()).intValue() == paymentListVO.getBillState()) {
+		if(Integer.parseInt(PaymentEnum.NONPAYMENT.getIndex()) == paymentListVO.getBillState()) {
 			// Only a bill state equal to the NONPAYMENT index shows the unpaid label; every other
 			// state shows the paid label. Both labels are set each time, so a recycled row never
 			// shows both.
